@@ -1,0 +1,183 @@
+package com.dalvefen.calme.model.calendar;
+
+import java.util.Calendar;
+
+public class RRule {
+
+  private Freq freq; // yearly by default
+  private IDate until;
+  private int count; // -1 by default
+  private int interval; // 1 by default
+  private Weekday weekstart; // monday by default
+  
+  public RRule() {
+    
+    this.freq = Freq.YEARLY;
+    until = null;
+    count = -1;
+    interval = 1;
+    weekstart = Weekday.MO;
+  }
+
+  public Freq getFreq() {
+    return freq;
+  }
+
+  public void setFreq(Freq freq) {
+    this.freq = freq != null ? freq : Freq.YEARLY;
+  }
+
+  public IDate getUntil() {
+    return until;
+  }
+
+  public void setUntil(IDate until) {
+    this.until = until;
+  }
+
+  public int getCount() {
+    return count;
+  }
+
+  public void setCount(int count) {
+    this.count = count;
+  }
+  
+  public int getInterval() {
+    return interval;
+  }
+
+  public void setInterval(int interval) {
+    // Interval is at least 1, so the modulo checks in appliesTo never divide by zero.
+    this.interval = interval < 1 ? 1 : interval;
+  }
+
+  public Weekday getWeekstart() {
+    return weekstart;
+  }
+
+  public void setWeekstart(Weekday weekstart) {
+    this.weekstart = weekstart != null ? weekstart : Weekday.MO;
+  }
+  
+  public boolean appliesTo(IEvent event, IDate dtCheck, boolean fullDay) {
+    
+    if(event == null || dtCheck == null) return false;
+    
+    IDate dtStart = event.getDtstart();
+    IDate dtEnd = event.getDtend();
+    
+    // must not apply if before date of first occurrence
+    if(fullDay) {
+      
+      // Full-day checks compare by date, so a time earlier on the first occurrence day still
+      // counts.
+      if(dtCheck.compareToDate(dtStart) < 0) return false;
+    } else {
+      
+      if(dtCheck.before(dtStart)) return false;
+    }
+    
+    // Every projected occurrence keeps the length of the first one.
+    long duration = dtEnd.getTimeInMillis() - dtStart.getTimeInMillis();
+      
+    switch(freq) {
+      case YEARLY:
+      {
+        if(interval > 1) {
+          // Start year Y with interval 2: year Y+2 matches and Y+3 is rejected.
+          int deltayears = dtCheck.getYear() - dtStart.getYear();
+          if(deltayears % interval != 0)
+            return false;
+        }
+        // years are multiple of interval, so just look for it in the current year
+        IDate dtTempStart = (IDate) dtStart.clone();
+        // The first occurrence is projected onto the checked year, keeping its month, day and
+        // time.
+        dtTempStart.setYear(dtCheck.getYear());
+        
+        IDate dtTempEnd = (IDate) dtTempStart.clone();
+        dtTempEnd.setTimeInMillis(dtTempStart.getTimeInMillis() + duration);
+        
+        return fullDay ? dtCheck.intersectsInterval(dtTempStart, dtTempEnd) : dtCheck.isBetweenDates(dtTempStart, dtTempEnd);
+      }
+      
+      case MONTHLY:
+      {
+        if(interval > 1) {
+          int y1 = dtStart.getYear();
+          int m1 = dtStart.getMonth();
+          
+          int y2 = dtCheck.getYear();
+          int m2 = dtCheck.getMonth();
+          
+          int deltayears = y2 - y1;
+          int deltamonths = m2 - m1;
+          // projected date should be a multiple of interval months from first occurrence
+          int months = deltayears * 12 + deltamonths;
+          if(months % interval != 0)
+            return false;
+        }
+        // need to look at same month, so just look for it in the current month
+        IDate dtTempStart = (IDate) dtStart.clone();
+        dtTempStart.setYear(dtCheck.getYear());
+        dtTempStart.setMonth(dtCheck.getMonth());
+        
+        IDate dtTempEnd = (IDate) dtTempStart.clone();
+        dtTempEnd.setTimeInMillis(dtTempStart.getTimeInMillis() + duration);
+        
+        return fullDay ? dtCheck.intersectsInterval(dtTempStart, dtTempEnd) : dtCheck.isBetweenDates(dtTempStart, dtTempEnd);
+      }
+
+      case WEEKLY:
+      {
+        long distance = dtCheck.getTimeTrimmedClone().getTimeInMillis()  - 
+                        dtStart.getTimeTrimmedClone().getTimeInMillis();
+        
+        // Integer division counts whole weeks between the trimmed days. For example, 10 days gives
+        // 1 week.
+        long weeks = distance / 604800000L; // 7*24*60*60*1000 = distance in weeks
+        if(interval > 1 && weeks % interval != 0)
+          return false;
+        
+        // distance in weeks are multiple of interval, so just look for recurrence in the corresponding week
+        IDate dtTempStart = (IDate) dtStart.clone();
+        // Moves the first occurrence forward by that many whole weeks, so it lands in the week of
+        // dtCheck.
+        dtTempStart.add(Calendar.WEEK_OF_MONTH, (int)weeks);
+        
+        IDate dtTempEnd = (IDate) dtTempStart.clone();
+        dtTempEnd.setTimeInMillis(dtTempStart.getTimeInMillis() + duration);
+        
+        return fullDay ? dtCheck.intersectsInterval(dtTempStart, dtTempEnd) : dtCheck.isBetweenDates(dtTempStart, dtTempEnd);
+      }
+        
+      case DAILY:
+      {
+        if(interval > 1) {
+          long distance = dtCheck.getTimeTrimmedClone().getTimeInMillis()  - 
+                          dtStart.getTimeTrimmedClone().getTimeInMillis();
+          
+          // Whole days between the trimmed dates. For example, 3 days with interval 2 leaves
+          // remainder 1 and is rejected.
+          long days = distance / (1000 * 60 * 60 * 24);
+          if(days % interval != 0)
+            return false;
+        }
+        // look for an analogous event in the day of the dtCheck
+        IDate dtTempStart = (IDate) dtStart.clone();
+        // Only year, month and day are replaced, so the start keeps its time of day.
+        dtTempStart.set(dtCheck.getYear(), dtCheck.getMonth(), dtCheck.getDayOfMonth());
+        
+        IDate dtTempEnd = (IDate) dtTempStart.clone();
+        dtTempEnd.setTimeInMillis(dtTempStart.getTimeInMillis() + duration);
+        
+        return fullDay ? dtCheck.intersectsInterval(dtTempStart, dtTempEnd) : dtCheck.isBetweenDates(dtTempStart, dtTempEnd);
+      }
+
+      default:
+        // Any other frequency never applies.
+        return false;
+    }
+  }
+}
