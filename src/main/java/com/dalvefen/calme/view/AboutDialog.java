@@ -2,9 +2,9 @@ package com.dalvefen.calme.view;
 
 import com.dalvefen.calme.AppData;
 import com.dalvefen.calme.i18n.UIBundle;
-import com.dalvefen.calme.view.design.ButtonLookD_T_NWSE;
-import com.dalvefen.java.swing.MeButton;
-import com.dalvefen.java.swing.MePanel;
+import com.dalvefen.calme.view.looks.ButtonLooks;
+import com.dalvefen.java.swing.MButton;
+import com.dalvefen.java.swing.MPanel;
 import com.dalvefen.java.util.DebugMe;
 
 import java.awt.BorderLayout;
@@ -14,6 +14,7 @@ import java.awt.Desktop;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -36,17 +37,17 @@ public class AboutDialog extends JDialog {
 
 	private static final long serialVersionUID = 1L;
 	private JPanel jContentPane = null;
-	private MePanel mePanelTitle = null;
+	private MPanel mePanelTitle = null;
 	private JLabel jLabelTitle = null;
-	private MePanel mePanelCenter = null;
-	private MePanel mePanelSouth = null;
+	private MPanel mePanelCenter = null;
+	private MPanel mePanelSouth = null;
 	private JLabel jLabelVersion = null;
 	private JLabel jLabelCopyright = null;
 	private JLabel jLabelWebsite = null;
 	private JLabel jLabelEmail = null;
 
 	private JLabel jLabelAppName = null;
-	private MeButton meButtonClose = null;
+	private MButton meButtonClose = null;
 
 	public AboutDialog(Frame owner) {
 		// Modal, so setVisible(true) blocks the caller until the dialog is disposed.
@@ -73,7 +74,7 @@ public class AboutDialog extends JDialog {
 		return jContentPane;
 	}
 
-	private MePanel getMePanelTitle() {
+	private MPanel getMePanelTitle() {
 		if(mePanelTitle == null) {
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 0;
@@ -82,14 +83,14 @@ public class AboutDialog extends JDialog {
 			gridBagConstraints.gridy = 0;
 			jLabelTitle = new JLabel();
 			jLabelTitle.setIcon(new ImageIcon(getClass().getResource("/resources/images/logos/apptitle.png")));
-			mePanelTitle = new MePanel();
+			mePanelTitle = new MPanel(new GridBagLayout());
 			mePanelTitle.setBackground(new Color(0x30, 0x30, 0x30));
 			mePanelTitle.add(jLabelTitle, gridBagConstraints);
 		}
 		return mePanelTitle;
 	}
 
-	private MePanel getMePanelCenter() {
+	private MPanel getMePanelCenter() {
 		if(mePanelCenter == null) {
 			GridBagConstraints appNameConstraints = new GridBagConstraints();
 			appNameConstraints.gridx = 0;
@@ -165,8 +166,8 @@ public class AboutDialog extends JDialog {
 			jLabelVersion = new JLabel();
 			jLabelVersion.setText("Version: 2014.0");
 			jLabelVersion.setForeground(Color.black);
-			mePanelCenter = new MePanel();
-			mePanelCenter.setMeTileImage(new ImageIcon(getClass().getResource("/resources/images/tiles/tileGreyTextPanel.png")));
+			mePanelCenter = new MPanel(new GridBagLayout());
+			mePanelCenter.setSimpleBackground(new ImageIcon(getClass().getResource("/resources/images/tiles/tileGreyTextPanel.png")));
 			mePanelCenter.add(jLabelVersion, versionConstraints);
 			mePanelCenter.add(jLabelCopyright, copyrightConstraints);
 			mePanelCenter.add(jLabelWebsite, websiteConstraints);
@@ -176,7 +177,7 @@ public class AboutDialog extends JDialog {
 		return mePanelCenter;
 	}
 
-	private MePanel getMePanelSouth() {
+	private MPanel getMePanelSouth() {
 		if(mePanelSouth == null) {
 			GridBagConstraints closeConstraints = new GridBagConstraints();
 			closeConstraints.gridx = 0;
@@ -185,24 +186,23 @@ public class AboutDialog extends JDialog {
 			closeConstraints.anchor = GridBagConstraints.EAST;
 			closeConstraints.insets = new Insets(4, 4, 4, 4);
 			closeConstraints.gridy = 0;
-			mePanelSouth = new MePanel();
+			mePanelSouth = new MPanel(new GridBagLayout());
 			// BorderLayout stretches the SOUTH width, so only the 30 px height counts.
 			mePanelSouth.setPreferredSize(new Dimension(0, 30));
 			// Two 1 px top lines, black above light gray.
 			mePanelSouth.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(1, 0, 0, 0, Color.black), BorderFactory.createMatteBorder(1, 0, 0, 0, Color.lightGray)));
-			mePanelSouth.setMeTileImage(new ImageIcon(getClass().getResource("/resources/images/tiles/tilePanelD_h.png")));		
+			mePanelSouth.setSimpleBackground(new ImageIcon(getClass().getResource("/resources/images/tiles/tilePanelD_h.png")));		
 			mePanelSouth.add(getMeButtonClose(), closeConstraints);
 		}
 		return mePanelSouth;
 	}
 
-	private MeButton getMeButtonClose() {
+	private MButton getMeButtonClose() {
 		if(meButtonClose == null) {
-			meButtonClose = new MeButton();
+			meButtonClose = new MButton();
 			meButtonClose.setText(UIBundle.getString("AboutDialog.close"));
-			meButtonClose.setMeLookEnabled(true);
 			meButtonClose.setFocusPainted(false);
-			meButtonClose.setMeLook(new ButtonLookD_T_NWSE());
+			meButtonClose.setButtonLookWrapper(ButtonLooks.BUTTONLOOK_DS01);
 			meButtonClose.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent e){
 					AboutDialog.this.dispose();
