@@ -8,6 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 /**
@@ -64,6 +65,27 @@ public final class Gui {
 					return type.cast(w);
 			return null;
 		});
+	}
+
+	/**
+	 * Waits for a component of the type that passes the test in any showing window.
+	 */
+	public static <T extends Component> T waitForComponent(Class<T> type, Predicate<T> test) throws Exception {
+		return waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				T found = w.isShowing() ? find(w, type, test) : null;
+				if (found != null)
+					return found;
+			}
+			return null;
+		});
+	}
+
+	/**
+	 * Clicks later on the event thread, for a button that opens a modal dialog.
+	 */
+	public static void clickLater(AbstractButton button) {
+		SwingUtilities.invokeLater(button::doClick);
 	}
 
 	@SuppressWarnings("unchecked")

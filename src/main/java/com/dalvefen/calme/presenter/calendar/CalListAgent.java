@@ -86,11 +86,19 @@ public class CalListAgent implements CalDrawerHandler, CalListPanelHandler {
 				calListPanel.getMPanelDrawers().add(newDrawer, gbc);
 			}
 		}
+		// The new drawers show no selection, so none is kept.
+		selectedValue = null;
 		// Components were removed and added, so the layout must be redone before repainting.
 		calListPanel.getMPanelDrawers().revalidate();
 		calListPanel.getMPanelDrawers().repaint();
 
 		updating--;
+	}
+
+	public void updateDrawer(ICalendar calendar) {
+		CalDrawer drawer = calendar != null ? drawerMap.get(calendar.getUid()) : null;
+		if (drawer != null)
+			drawer.updateView();
 	}
 
 	/**

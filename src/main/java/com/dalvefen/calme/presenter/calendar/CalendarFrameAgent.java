@@ -145,6 +145,44 @@ public class CalendarFrameAgent implements CalendarFrameHandler,
 			eventListAgent.filterNonRecurringEvents();
 	}
 
+	@Override
+	public void e_CalendarFrame_AddCalendar(CalendarFrame calendarFrame) {
+		if (iCalendarList != null)
+			iCalendarList.createCalendar();
+	}
+
+	/**
+	 * Deletes the selected calendar, or the calendar of the selected category.
+	 */
+	@Override
+	public void e_CalendarFrame_DeleteCalendar(CalendarFrame calendarFrame) {
+		Object selected = calListAgent.getSelectedValue();
+		if (selected instanceof ICategory)
+			selected = ((ICategory) selected).getCategoryMap().getCalendar();
+		if (selected instanceof ICalendar && iCalendarList != null)
+			iCalendarList.deleteCalendar(((ICalendar) selected).getUid());
+	}
+
+	/**
+	 * Opens the event dialog for the selected category, else the selected calendar, else any
+	 * calendar of the list.
+	 */
+	@Override
+	public void e_CalendarFrame_AddEvent(CalendarFrame calendarFrame) {
+		Object selected = calListAgent.getSelectedValue();
+		if (selected instanceof ICategory)
+			EventDialogAgent.createEventDialog(calendarFrame, (ICategory) selected);
+		else if (selected instanceof ICalendar)
+			EventDialogAgent.createEventDialog(calendarFrame, (ICalendar) selected);
+		else
+			EventDialogAgent.createEventDialog(calendarFrame, iCalendarList);
+	}
+
+	@Override
+	public void e_CalendarFrame_Close(CalendarFrame calendarFrame) {
+		calendarFrame.dispose();
+	}
+
 	/*
 	 * CalendarSelectionListener related stuff
 	 */
@@ -176,6 +214,12 @@ public class CalendarFrameAgent implements CalendarFrameHandler,
 
 	@Override
 	public void calendarListChanged(ICalendarList calendarList) {
+		if (calListAgent != null)
+			calListAgent.updateView();
+		// A deleted calendar leaves the event list empty.
+		if (eventListAgent != null && eventListAgent.getModel() != null
+				&& calendarList.getCalendar(eventListAgent.getModel().getUid()) == null)
+			eventListAgent.setModel(null);
 	}
 
 	/**
@@ -200,6 +244,9 @@ public class CalendarFrameAgent implements CalendarFrameHandler,
 
 	@Override
 	public void calendarChanged(ICalendar calendar) {
+		// The drawer's label shows the event count.
+		if (calListAgent != null)
+			calListAgent.updateDrawer(calendar);
 		if (eventListAgent == null)
 			return;
 

@@ -1,5 +1,6 @@
 package com.dalvefen.calme.presenter.calendar;
 
+import com.dalvefen.calme.model.calendar.Freq;
 import com.dalvefen.calme.model.calendar.ICalendar;
 import com.dalvefen.calme.model.calendar.ICalendarList;
 import com.dalvefen.calme.model.calendar.ICategory;
@@ -14,6 +15,11 @@ import com.dalvefen.java.swing.MChoiceBox;
 import com.dalvefen.java.swing.MeSwingUtilities;
 
 import java.awt.Frame;
+
+import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
 
 public class EventDialogAgent implements EventDialogHandler {
 
@@ -193,13 +199,27 @@ public class EventDialogAgent implements EventDialogHandler {
 		this.rule = event.getRrule();
 	}
 
+	/**
+	 * A new event goes into the calendar already set, else into the list's first calendar.
+	 */
 	private void initFields(ICalendarList calendarList) {
+		this.calendarList = calendarList;
+		this.calendars = calendarList.toArray();
+		if (this.calendar == null && this.calendars.length > 0)
+			this.calendar = this.calendars[0];
+		if (this.calendar != null)
+			this.categories = this.calendar.getCategoryMap().toArray();
 	}
 
 	private void initFields(ICalendar calendar) {
+		this.calendar = calendar;
+		initFields(calendar.getCalendarList());
 	}
 
 	private void initFields(ICategory category) {
+		initFields(category.getCategoryMap().getCalendar());
+		this.category = category;
+		this.withoutCategory = false;
 	}
 
 	@Override
@@ -297,6 +317,8 @@ public class EventDialogAgent implements EventDialogHandler {
 			return;
 		if (!this.recurring) {
 			this.recurring = true;
+			if (this.rule == null)
+				this.rule = new RRule();
 			changed = true;
 		}
 	}
@@ -312,7 +334,28 @@ public class EventDialogAgent implements EventDialogHandler {
 
 	@Override
 	public void e_EventDialog_editRule(EventDialog eventDialog) {
-		// TODO implement Rule edit window
+		if (updating > 0)
+			return;
+		RRule current = this.rule != null ? this.rule : new RRule();
+		JComboBox<Freq> freqBox = new JComboBox<Freq>(new Freq[] { Freq.YEARLY,
+				Freq.MONTHLY, Freq.WEEKLY, Freq.DAILY });
+		freqBox.setSelectedItem(current.getFreq());
+		JSpinner intervalSpinner = new JSpinner(new SpinnerNumberModel(
+				current.getInterval(), 1, 999, 1));
+		int answer = JOptionPane.showConfirmDialog(eventDialog, new Object[] {
+				"Frequency:", freqBox, "Interval:", intervalSpinner },
+				"Recurrence Rule", JOptionPane.OK_CANCEL_OPTION);
+		if (answer != JOptionPane.OK_OPTION)
+			return;
+		// A new rule, so that Cancel in the event dialog leaves the event's own rule untouched.
+		RRule newRule = new RRule();
+		newRule.setFreq((Freq) freqBox.getSelectedItem());
+		newRule.setInterval((Integer) intervalSpinner.getValue());
+		newRule.setUntil(current.getUntil());
+		newRule.setCount(current.getCount());
+		newRule.setWeekstart(current.getWeekstart());
+		this.rule = newRule;
+		changed = true;
 	}
 
 	@Override
@@ -335,7 +378,7 @@ public class EventDialogAgent implements EventDialogHandler {
 		} else {
 			if (eventChanged(event)) {
 				updateEventProperties();
-				System.out.println("Event updated: \n" + event.toString());
+				System.out.println("Event updated: \n" + event);
 			}
 		}
 		eventDialog.setVisible(false);
@@ -459,6 +502,8 @@ public class EventDialogAgent implements EventDialogHandler {
 				c = true;
 		}
 		if (this.recurring != e.isRecurring())
+			c = true;
+		if (this.recurring && this.rule != e.getRrule())
 			c = true;
 		return c;
 	}

@@ -12,7 +12,12 @@ import com.dalvefen.java.util.StateMachine;
 
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Collection;
+
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JPopupMenu;
 
 /**
  * Presenter tying one EventListPanel to one ICalendar. It builds one EventLine per event and
@@ -328,11 +333,37 @@ public class EventListAgent implements EventLineHandler, EventListPanelHandler {
 		
 	}
 
+	/**
+	 * Shows the categories of the event's calendar as check items under the categories button; a
+	 * click adds or removes that category.
+	 */
 	@Override
-	public void e_EventLine_Categories(EventLine eventLine) {}
+	public void e_EventLine_Categories(EventLine eventLine) {
+		final IEvent event = eventLine.getEvent();
+		if (event == null) return;
+		JPopupMenu popupMenu = new JPopupMenu();
+		for (final ICategory category : event.getCalendar().getCategoryMap().toArray()) {
+			final JCheckBoxMenuItem item = new JCheckBoxMenuItem(category.getName(), event.belongsTo(category));
+			item.addActionListener(new ActionListener() {
+				@Override
+				public void actionPerformed(ActionEvent e) {
+					if (item.isSelected())
+						event.addCategory(category);
+					else
+						event.removeCategory(category);
+				}
+			});
+			popupMenu.add(item);
+		}
+		popupMenu.show(eventLine.getMButtonCategories(), 0, eventLine.getMButtonCategories().getHeight());
+	}
 
 	@Override
-	public void e_EventLine_DeleteEvent(EventLine eventLine) {}
+	public void e_EventLine_DeleteEvent(EventLine eventLine) {
+		IEvent event = eventLine.getEvent();
+		if (event != null)
+			event.getCalendar().deleteEvent(event.getUid());
+	}
 
 	@Override
 	public void e_EventLine_Properties(EventLine eventLine) {

@@ -11,6 +11,8 @@ import java.awt.Color;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
@@ -375,6 +377,14 @@ public class CalendarFrame extends JFrame
 			mButtonClose.setButtonLookWrapper(ButtonLooks.BUTTONLOOK_CS01);
 			mButtonClose.setFocusPainted(false);
 			mButtonClose.setText("Close");
+			mButtonClose.addActionListener(new ActionListener()
+			{
+				public void actionPerformed(ActionEvent e)
+				{
+					if ( handler != null )
+						handler.e_CalendarFrame_Close(CalendarFrame.this);
+				}
+			});
 		}
 		return mButtonClose;
 	}
@@ -535,6 +545,14 @@ public class CalendarFrame extends JFrame
 			// If the resource is missing, getResource returns null and ImageIcon fails, so the
 			// frame cannot be built.
 			mButtonAddCalendar.setIcon(new ImageIcon(getClass().getResource( "/resources/iconsets/plus_icon_16.png" )));
+			mButtonAddCalendar.addActionListener(new ActionListener()
+			{
+				public void actionPerformed(ActionEvent e)
+				{
+					if ( handler != null )
+						handler.e_CalendarFrame_AddCalendar(CalendarFrame.this);
+				}
+			});
 		}
 		return mButtonAddCalendar;
 	}
@@ -554,6 +572,14 @@ public class CalendarFrame extends JFrame
 			mButtonDeleteCalendar.setLookState(1);
 			mButtonDeleteCalendar.setFocusPainted(false);
 			mButtonDeleteCalendar.setIcon(new ImageIcon(getClass().getResource( "/resources/iconsets/minus_icon_16.png" )));
+			mButtonDeleteCalendar.addActionListener(new ActionListener()
+			{
+				public void actionPerformed(ActionEvent e)
+				{
+					if ( handler != null )
+						handler.e_CalendarFrame_DeleteCalendar(CalendarFrame.this);
+				}
+			});
 		}
 		return mButtonDeleteCalendar;
 	}
@@ -592,6 +618,14 @@ public class CalendarFrame extends JFrame
 			mButtonAddEvent.setIcon(new ImageIcon(getClass().getResource( "/resources/iconsets/plus_icon_16.png" )));
 			mButtonAddEvent.setFocusPainted(false);
 			mButtonAddEvent.setLookState(1);
+			mButtonAddEvent.addActionListener(new ActionListener()
+			{
+				public void actionPerformed(ActionEvent e)
+				{
+					if ( handler != null )
+						handler.e_CalendarFrame_AddEvent(CalendarFrame.this);
+				}
+			});
 		}
 		return mButtonAddEvent;
 	}

@@ -42,4 +42,35 @@ public interface CalendarFrameHandler
 	 */
 	public void e_CalendarFrame_FilterRecurringEvents(CalendarFrame frame);
 	
+	
+	// Buttons
+	
+	/**
+	 * Handles events fired when the add button under the calendar list gets pressed.
+	 * 
+	 * @param frame The CalendarFrame
+	 */
+	public void e_CalendarFrame_AddCalendar(CalendarFrame frame);
+	
+	/**
+	 * Handles events fired when the delete button under the calendar list gets pressed.
+	 * 
+	 * @param frame The CalendarFrame
+	 */
+	public void e_CalendarFrame_DeleteCalendar(CalendarFrame frame);
+	
+	/**
+	 * Handles events fired when the add button under the event list gets pressed.
+	 * 
+	 * @param frame The CalendarFrame
+	 */
+	public void e_CalendarFrame_AddEvent(CalendarFrame frame);
+	
+	/**
+	 * Handles events fired when the Close button gets pressed.
+	 * 
+	 * @param frame The CalendarFrame
+	 */
+	public void e_CalendarFrame_Close(CalendarFrame frame);
+	
 }

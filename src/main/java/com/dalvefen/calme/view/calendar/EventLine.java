@@ -344,7 +344,7 @@ public class EventLine extends MPanel {
 	}
 
 	
-	private MButton getMButtonCategories() {
+	public MButton getMButtonCategories() {
 		
 		if (mButtonCategories == null) {
 			mButtonCategories = new MButton();
