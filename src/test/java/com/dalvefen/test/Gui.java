@@ -24,6 +24,8 @@ public final class Gui {
 	}
 
 	public static <T> T call(Callable<T> callable) throws Exception {
+		if (SwingUtilities.isEventDispatchThread())
+			return callable.call();
 		AtomicReference<T> result = new AtomicReference<>();
 		AtomicReference<Exception> failure = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {

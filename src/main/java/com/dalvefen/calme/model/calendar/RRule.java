@@ -134,9 +134,9 @@ public class RRule {
         long distance = dtCheck.getTimeTrimmedClone().getTimeInMillis()  - 
                         dtStart.getTimeTrimmedClone().getTimeInMillis();
         
-        // Integer division counts whole weeks between the trimmed days. For example, 10 days gives
-        // 1 week.
-        long weeks = distance / 604800000L; // 7*24*60*60*1000 = distance in weeks
+        // Days are rounded, as a daylight-saving change makes the distance an hour short or long;
+        // integer division then counts whole weeks. For example, 10 days gives 1 week.
+        long weeks = Math.round(distance / 86400000.0) / 7;
         if(interval > 1 && weeks % interval != 0)
           return false;
         
@@ -158,9 +158,9 @@ public class RRule {
           long distance = dtCheck.getTimeTrimmedClone().getTimeInMillis()  - 
                           dtStart.getTimeTrimmedClone().getTimeInMillis();
           
-          // Whole days between the trimmed dates. For example, 3 days with interval 2 leaves
-          // remainder 1 and is rejected.
-          long days = distance / (1000 * 60 * 60 * 24);
+          // Whole days between the trimmed dates, rounded across a daylight-saving change. For
+          // example, 3 days with interval 2 leaves remainder 1 and is rejected.
+          long days = Math.round(distance / (1000 * 60 * 60 * 24.0));
           if(days % interval != 0)
             return false;
         }

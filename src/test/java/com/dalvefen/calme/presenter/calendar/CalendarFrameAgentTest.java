@@ -7,15 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JSpinner;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -30,6 +36,7 @@ import com.dalvefen.calme.model.calendar.ICategory;
 import com.dalvefen.calme.model.calendar.IDate;
 import com.dalvefen.calme.model.calendar.IEvent;
 import com.dalvefen.calme.model.calendar.RRule;
+import com.dalvefen.calme.view.ColorButton;
 import com.dalvefen.calme.view.calendar.CalDrawer;
 import com.dalvefen.calme.view.calendar.CalendarFrame;
 import com.dalvefen.calme.view.calendar.CategoryLine;
@@ -37,6 +44,8 @@ import com.dalvefen.calme.view.calendar.EventDialog;
 import com.dalvefen.calme.view.calendar.EventLine;
 import com.dalvefen.calme.view.looks.IconSets;
 import com.dalvefen.java.swing.MButton;
+import com.dalvefen.java.swing.MCheckBox;
+import com.dalvefen.java.swing.MToggleButton;
 import com.dalvefen.java.swing.MultiIconSetWrapper;
 import com.dalvefen.test.Gui;
 
@@ -170,12 +179,15 @@ public class CalendarFrameAgentTest {
 
 	@Test
 	public void categoriesPopupAddsAndRemovesACategory() throws Exception {
-		MButton categories = lineButton(standup, IconSets.CATEGORIESBUTTON);
 		for (boolean expected : new boolean[] { true, false }) {
-			Gui.run(categories::doClick);
+			Gui.run(lineButton(standup, IconSets.CATEGORIESBUTTON)::doClick);
 			JCheckBoxMenuItem item = Gui.waitForComponent(JCheckBoxMenuItem.class, i -> "Office".equals(i.getText()));
 			assertEquals(!expected, item.isSelected());
-			Gui.run(item::doClick);
+			Gui.run(() -> {
+				item.doClick();
+				// A click with the pointer closes the popup as well.
+				MenuSelectionManager.defaultManager().clearSelectedPath();
+			});
 			assertEquals(expected, standup.belongsTo(office));
 		}
 	}
@@ -238,5 +250,155 @@ public class CalendarFrameAgentTest {
 		assertFalse(Gui.call(dialog::isShowing));
 		assertEquals(0, cal.getEventCount());
 		assertEquals("Standup", home.getAllEvents(IEvent.SORTNAME).iterator().next().getSummary());
+	}
+
+	/*
+	 * The frame's jobs on the first commit's code.
+	 */
+
+	private IEvent addEvent(String summary, boolean recurring, ICategory category) throws Exception {
+		return Gui.call(() -> {
+			IEvent e = cal.createEvent();
+			e.setSummary(summary);
+			e.setSingleDayEvent(new IDate(2026, 2, 21));
+			if (recurring)
+				e.setRrule(new RRule());
+			if (category != null)
+				e.setSingleCategory(category);
+			cal.insertEvent(e);
+			return e;
+		});
+	}
+
+	private List<String> visibleLines() throws Exception {
+		return Gui.call(() -> Arrays.stream(frame.getEventListPanel().getMPanelEventlines().getComponents())
+				.filter(c -> c instanceof EventLine && c.isVisible())
+				.map(c -> ((EventLine) c).getEvent().getSummary()).collect(Collectors.toList()));
+	}
+
+	private CalDrawer drawer() throws Exception {
+		return Gui.call(() -> Gui.find(frame, CalDrawer.class, d -> d.getCalendar() == cal));
+	}
+
+	private EventLine line(IEvent event) throws Exception {
+		return Gui.call(() -> Gui.find(frame, EventLine.class, l -> l.getEvent() == event));
+	}
+
+	@Test
+	public void drawerShowsItsCalendarAndAClickShowsItsEventsAndMarksIt() throws Exception {
+		CalDrawer drawer = drawer();
+		Gui.run(() -> {
+			assertNotNull(Gui.find(drawer, JLabel.class, l -> "Work (1)".equals(l.getText())));
+			assertEquals(cal.getColor(), Gui.find(drawer, ColorButton.class, b -> true).getButtonColor());
+			assertTrue(drawer.getMCheckBoxCalenderSelection().isSelected());
+		});
+		assertEquals(Arrays.asList(), visibleLines());
+		selectCalendar(cal);
+		assertEquals(Arrays.asList("Standup"), visibleLines());
+		assertEquals(1, (int) Gui.call(() -> Gui.find(drawer, MButton.class, b -> true).getLookState()));
+	}
+
+	@Test
+	public void arrowShowsAndHidesTheCategoryLines() throws Exception {
+		CalDrawer drawer = drawer();
+		for (boolean shown : new boolean[] { true, false }) {
+			Gui.run(() -> {
+				Gui.find(drawer, MToggleButton.class, t -> t.getMultiIconSetWrapper() == IconSets.TREEARROWS_BLACK_12).doClick();
+				frame.validate();
+			});
+			assertEquals(shown, Gui.call(() -> Gui.find(drawer, CategoryLine.class, l -> true).isShowing()));
+		}
+	}
+
+	@Test
+	public void categoryLineHighlightsOnlyItsEvents() throws Exception {
+		IEvent meeting = addEvent("Meeting", false, office);
+		CategoryLine categoryLine = Gui.call(() -> Gui.find(frame, CategoryLine.class, l -> l.getCategory() == office));
+		Gui.run(categoryLine::doClick);
+		assertEquals(Arrays.asList("Standup", "Meeting"), visibleLines());
+		assertEquals(1, line(meeting).getPanelState());
+		assertEquals(0, line(standup).getPanelState());
+		assertEquals(1, categoryLine.getLookState());
+		assertEquals(2, (int) Gui.call(() -> Gui.find(drawer(), MButton.class, b -> true).getLookState()));
+	}
+
+	@Test
+	public void checkBoxesDisableTheirEvents() throws Exception {
+		IEvent meeting = addEvent("Meeting", false, office);
+		selectCalendar(cal);
+		Gui.run(() -> Gui.find(Gui.find(frame, CategoryLine.class, l -> true), MCheckBox.class, c -> true).doClick());
+		assertFalse(meeting.isEnabled());
+		assertTrue(standup.isEnabled());
+		assertEquals(0, Gui.call(() -> Gui.find(line(meeting), MToggleButton.class, t -> true).getIconState()).intValue());
+		Gui.run(() -> drawer().getMCheckBoxCalenderSelection().doClick());
+		assertFalse(cal.isSelected() || standup.isEnabled());
+	}
+
+	@Test
+	public void colourSwatchSetsTheCalendarColour() throws Exception {
+		Gui.clickLater(Gui.call(() -> Gui.find(drawer(), ColorButton.class, b -> true)));
+		JColorChooser chooser = Gui.waitForComponent(JColorChooser.class, c -> true);
+		Gui.run(() -> {
+			chooser.setColor(Color.orange);
+			textButton(SwingUtilities.getWindowAncestor(chooser), UIManager.getString("ColorChooser.okText")).doClick();
+		});
+		Gui.waitFor(() -> Color.orange.equals(cal.getColor()) ? true : null);
+	}
+
+	@Test
+	public void nameHeaderSortsAscendingThenDescending() throws Exception {
+		addEvent("Zulu", false, null);
+		addEvent("Alpha", false, null);
+		selectCalendar(cal);
+		Gui.run(() -> frame.getEventListPanel().getMButtonTHName().doClick());
+		assertEquals(Arrays.asList("Alpha", "Standup", "Zulu"), visibleLines());
+		Gui.run(() -> frame.getEventListPanel().getMButtonTHName().doClick());
+		assertEquals(Arrays.asList("Zulu", "Standup", "Alpha"), visibleLines());
+	}
+
+	@Test
+	public void filtersShowRecurringSingleOrAllLines() throws Exception {
+		addEvent("Weekly", true, null);
+		selectCalendar(cal);
+		Gui.run(() -> frame.getMToggleButtonRecurringEvents().doClick());
+		assertEquals(Arrays.asList("Weekly"), visibleLines());
+		Gui.run(() -> frame.getMToggleButtonSingularEvents().doClick());
+		assertEquals(Arrays.asList("Standup"), visibleLines());
+		Gui.run(() -> frame.getMToggleButtonAllEvents().doClick());
+		assertEquals(Arrays.asList("Standup", "Weekly"), visibleLines());
+	}
+
+	@Test
+	public void blockToggleBlocksAndUnblocksTheEvent() throws Exception {
+		selectCalendar(cal);
+		for (boolean blocked : new boolean[] { true, false }) {
+			// Each change rebuilds the lines, so the toggle is found anew.
+			Gui.run(() -> Gui.find(line(standup), MToggleButton.class, t -> t.getMultiIconSetWrapper() == IconSets.BLOCKBUTTON).doClick());
+			assertEquals(blocked, standup.isBlocked());
+		}
+	}
+
+	@Test
+	public void eventDialogOkStoresNameAndTimedPeriodAndCancelDiscards() throws Exception {
+		EventDialog dialog = editDialog(standup);
+		Gui.run(() -> {
+			dialog.getJTextFieldEventName().setText("Planning");
+			dialog.getMToggleButtonTimeInterval().doClick();
+			dialog.getDateChooserStart().setDate(new IDate(2026, 2, 20, 9, 0));
+			dialog.getDateChooserEnd().setDate(new IDate(2026, 2, 20, 10, 30));
+			textButton(dialog, "OK").doClick();
+		});
+		assertEquals("Planning", standup.getSummary());
+		assertFalse(standup.isFullDay());
+		assertEquals(new IDate(2026, 2, 20, 9, 0), standup.getDtstart());
+		assertEquals(new IDate(2026, 2, 20, 10, 30), standup.getDtend());
+		EventDialog second = editDialog(standup);
+		Gui.run(() -> {
+			second.getJTextFieldEventName().setText("Discarded");
+			second.getMToggleButtonSingleDay().doClick();
+			textButton(second, "Cancel").doClick();
+		});
+		assertEquals("Planning", standup.getSummary());
+		assertFalse(standup.isFullDay());
 	}
 }
