@@ -96,9 +96,8 @@ public class ToolkitTest {
 	@Test
 	public void tileImageStretchesOrTilesFromItsOrigin() {
 		BufferedImage tile = new BufferedImage(2, 2, BufferedImage.TYPE_INT_ARGB);
-		tile.getGraphics().setColor(Color.red);
-		tile.getGraphics().fillRect(0, 0, 2, 2);
-		int red = tile.getRGB(0, 0);
+		tile.setRGB(0, 0, 2, 2, new int[] { 0xffff0000, 0xffff0000, 0xffff0000, 0xffff0000 }, 0, 2);
+		int red = Color.red.getRGB();
 		BufferedImage target = new BufferedImage(5, 5, BufferedImage.TYPE_INT_ARGB);
 		TileImage.createTileImage(tile, "tile, se, fillnone").paintBackground(target.getGraphics(), 5, 5);
 		assertEquals(red, target.getRGB(4, 4));
