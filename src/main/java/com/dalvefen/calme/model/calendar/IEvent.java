@@ -346,10 +346,8 @@ public class IEvent {
       
       this.dateStart = (IDate) dateStart.clone();
       
+      // The end equals the start, so the event covers the start's day alone, whatever its time.
       this.dateEnd = (IDate) dateStart.clone();
-      // The end is one hour after the start. A start at 23:00 puts the end on the next day, giving
-      // a two-day full-day event.
-      this.dateEnd.add(Calendar.HOUR, 1);
       
       checkAndConvertDates();
       

@@ -146,6 +146,14 @@ public class CalendarModelTest {
 		assertFalse(e.includesDateTime(new IDate(2026, 2, 20, 9, 59)));
 	}
 
+	@Test
+	public void singleDayEventStartingAt23CoversThatDayAlone() {
+		IEvent e = event("Late", new IDate(2026, 2, 20, 23, 0), false);
+		assertTrue(e.isFullDay() && e.isSingleDayEvent());
+		assertTrue(e.intersectsDay(new IDate(2026, 2, 20)));
+		assertFalse(e.intersectsDay(new IDate(2026, 2, 21)));
+	}
+
 	private static RRule rule(Freq freq, int interval) {
 		RRule rule = new RRule();
 		rule.setFreq(freq);
