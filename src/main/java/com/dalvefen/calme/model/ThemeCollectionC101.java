@@ -235,8 +235,8 @@ public class ThemeCollectionC101 {
 			return -1;
 		}
 		Properties themeProp = new Properties();
-		try {
-			ZipFile zipFile = new ZipFile(themeFile);
+		// Closing the archive closes the entry stream too, on every return.
+		try (ZipFile zipFile = new ZipFile(themeFile)) {
 			ZipEntry entry = zipFile.getEntry("theme.prop");
 			if (entry == null) {
 				return -1;

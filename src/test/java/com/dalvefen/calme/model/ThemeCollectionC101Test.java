@@ -13,9 +13,12 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -70,6 +73,22 @@ public class ThemeCollectionC101Test {
 		return archive;
 	}
 
+	/**
+	 * Whether this process holds the file open, read from the links in /proc/self/fd.
+	 */
+	private static boolean isOpen(File file) throws IOException {
+		Path path = file.getCanonicalFile().toPath();
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			return fds.anyMatch(fd -> {
+				try {
+					return path.equals(Files.readSymbolicLink(fd));
+				} catch (IOException e) {
+					return false;
+				}
+			});
+		}
+	}
+
 	private static File themesDir() {
 		return new File(System.getProperty("calme.dir"), "themes");
 	}
@@ -93,10 +112,13 @@ public class ThemeCollectionC101Test {
 
 	@Test
 	public void installLocalThemeTakesOnlyANamedArchiveInsideTheThemesFolder() throws Exception {
-		assertEquals(1, themes.installLocalTheme(archive(root, "sea.zip", "name=Sea")));
+		File sea = archive(root, "sea.zip", "name=Sea");
+		assertEquals(1, themes.installLocalTheme(sea));
 		themes.reReadThemes();
 		assertEquals("Sea", themes.getTheme("Sea").getName());
-		assertEquals(-1, themes.installLocalTheme(archive(root, "noprop.zip", null)));
+		File noProp = archive(root, "noprop.zip", null);
+		assertEquals(-1, themes.installLocalTheme(noProp));
+		assertFalse(isOpen(sea) || isOpen(noProp));
 		assertEquals(-1, themes.installLocalTheme(archive(root, "noname.zip", "title=Nameless")));
 		assertEquals(-1, themes.installLocalTheme(archive(root, "escape.zip", "name=../escaped")));
 		assertFalse(new File(themesDir().getParentFile(), "escaped.cmt").exists());

@@ -44,6 +44,8 @@ public class ICalendar{
 	
 	private Map<String, IEvent> eventMap;
 	private Object lockSelected = new Object();
+	private Object lockName = new Object();
+	private Object lockColor = new Object();
 
 	private ICalendar(String name, ICalendarList calendarList) {
 		this.calendarList = calendarList;
@@ -208,13 +210,13 @@ public class ICalendar{
 	}
 
 	public String getName() {
-		synchronized(this.name){
+		synchronized(lockName){
 			return this.name;
 		}
 	}
 
 	public void setName(String name) {
-		synchronized(this.name){
+		synchronized(lockName){
 			this.name = (name == null || "".equals(name)) ? "Unnamed Calendar" : name;
 			this.calendarPropertiesChanged = true;
 		}
@@ -222,13 +224,13 @@ public class ICalendar{
 	}
 
 	public Color getColor() {
-		synchronized(this.color){
+		synchronized(lockColor){
 			return color;
 		}
 	}
 
 	public void setColor(Color color) {
-		synchronized(this.color){
+		synchronized(lockColor){
 			this.color = (color == null) ? DEFAULTCOLOR : color;
 			this.calendarPropertiesChanged = true;
 		}
@@ -383,9 +385,9 @@ public class ICalendar{
 				sortedSet.addAll(values);
 				return sortedSet;
 			}
-			// The unsorted result is the live values view of the map, so later inserts and deletes
+			// The unsorted result is a copy in insertion order, so later inserts and deletes don't
 			// show through it.
-			return values;
+			return new LinkedList<IEvent>(values);
 		}
 	}
 

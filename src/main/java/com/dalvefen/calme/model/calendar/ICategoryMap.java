@@ -166,6 +166,10 @@ public class ICategoryMap
 			{//same name
 				return false;
 			}
+			if(nameIdMap.containsKey(newName))
+			{//name taken by another category
+				return false;
+			}
 			// Only the name key moves; the ID, the bit sets and the ID map stay as they are.
 			Integer id = nameIdMap.get(category.getName());
 			nameIdMap.remove(category.getName());

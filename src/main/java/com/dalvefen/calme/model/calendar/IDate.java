@@ -250,10 +250,11 @@ public class IDate extends GregorianCalendar
 	 */
 	public void roundUpToNextHour()
 	{
-		// Milliseconds are kept and whole hours also move on, e.g. 10:15:30 becomes 11:00:00 and
-		// 10:00:00 becomes 11:00:00; 23:xx rolls into the next day.
+		// Whole hours also move on, e.g. 10:15:30 becomes 11:00:00 and 10:00:00 becomes 11:00:00;
+		// 23:xx rolls into the next day.
 		this.set(MINUTE, 0);
 		this.set(SECOND, 0);
+		this.set(MILLISECOND, 0);
 		this.add(HOUR_OF_DAY, 1);
 	}
 	

@@ -168,11 +168,16 @@ public class IEvent {
       }
       
       if(obj instanceof IEventComparator) {
-        return true;
+        return ((IEventComparator) obj).sortType == sortType && ((IEventComparator) obj).order == order;
       }
       else
         return false;
 
+    }
+
+    @Override
+    public int hashCode() {
+      return sortType * 3 + order;
     }
 
   }
@@ -460,9 +465,10 @@ public class IEvent {
       }
       else {
         
-        // For timed events, an end equal to the start becomes start plus one hour, so the duration
-        // is positive.
+        // For timed events, an end at or before the start becomes start plus one hour, so the
+        // duration is positive.
         if(dateEnd.compareTo(dateStart) <= 0) {
+          dateEnd = (IDate) dateStart.clone();
           dateEnd.add(Calendar.HOUR_OF_DAY, 1);
         }
         
@@ -702,9 +708,10 @@ public class IEvent {
       if(_categories != null) {
         for(ICategory c : _categories) {
           // Only categories in this calendar's category map are taken. The existing selection is
-          // kept, and new ids are appended at lowest priority.
+          // kept, and new ids are appended at lowest priority; ids already there keep their place.
           if(calendar.getCategoryMap().contains(c)) {
-            categoryOrder.add(c.getId());
+            if(!categoryOrder.contains(c.getId()))
+              categoryOrder.add(c.getId());
             categories.set(c.getId());
           }
         }

@@ -4,6 +4,11 @@ import java.util.Calendar;
 
 public class RRule {
 
+  /**
+   * The calendar field that one step of YEARLY, MONTHLY, WEEKLY and DAILY moves, by ordinal.
+   */
+  private static final int[] FREQFIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.WEEK_OF_MONTH, Calendar.DATE};
+
   private Freq freq; // yearly by default
   private IDate until;
   private int count; // -1 by default
@@ -80,6 +85,13 @@ public class RRule {
     
     // Every projected occurrence keeps the length of the first one.
     long duration = dtEnd.getTimeInMillis() - dtStart.getTimeInMillis();
+    
+    // No occurrence starts after until, nor after the last of count occurrences.
+    IDate dtLast = until;
+    if(count > 0 && freq.ordinal() < FREQFIELDS.length) {
+      dtLast = (IDate) dtStart.clone();
+      dtLast.add(FREQFIELDS[freq.ordinal()], (count - 1) * interval);
+    }
       
     switch(freq) {
       case YEARLY:
@@ -95,6 +107,8 @@ public class RRule {
         // The first occurrence is projected onto the checked year, keeping its month, day and
         // time.
         dtTempStart.setYear(dtCheck.getYear());
+        
+        if(dtLast != null && dtTempStart.after(dtLast)) return false;
         
         IDate dtTempEnd = (IDate) dtTempStart.clone();
         dtTempEnd.setTimeInMillis(dtTempStart.getTimeInMillis() + duration);
@@ -123,6 +137,8 @@ public class RRule {
         dtTempStart.setYear(dtCheck.getYear());
         dtTempStart.setMonth(dtCheck.getMonth());
         
+        if(dtLast != null && dtTempStart.after(dtLast)) return false;
+        
         IDate dtTempEnd = (IDate) dtTempStart.clone();
         dtTempEnd.setTimeInMillis(dtTempStart.getTimeInMillis() + duration);
         
@@ -146,6 +162,8 @@ public class RRule {
         // dtCheck.
         dtTempStart.add(Calendar.WEEK_OF_MONTH, (int)weeks);
         
+        if(dtLast != null && dtTempStart.after(dtLast)) return false;
+        
         IDate dtTempEnd = (IDate) dtTempStart.clone();
         dtTempEnd.setTimeInMillis(dtTempStart.getTimeInMillis() + duration);
         
@@ -168,6 +186,8 @@ public class RRule {
         IDate dtTempStart = (IDate) dtStart.clone();
         // Only year, month and day are replaced, so the start keeps its time of day.
         dtTempStart.set(dtCheck.getYear(), dtCheck.getMonth(), dtCheck.getDayOfMonth());
+        
+        if(dtLast != null && dtTempStart.after(dtLast)) return false;
         
         IDate dtTempEnd = (IDate) dtTempStart.clone();
         dtTempEnd.setTimeInMillis(dtTempStart.getTimeInMillis() + duration);

@@ -102,6 +102,10 @@ public class CalendarModelTest {
 		cal.continueFiring();
 		assertEquals(3, calendarNotices);
 		assertSame(first, cal.getEvent(first.getUid()));
+		cal.insertEvent(second);
+		for (IEvent e : cal.getAllEvents(IEvent.SORTNONE))
+			cal.deleteEvent(e.getUid());
+		assertEquals(0, cal.getEventCount());
 	}
 
 	@Test
@@ -144,6 +148,8 @@ public class CalendarModelTest {
 		assertTrue(e.includesDateTime(new IDate(2026, 2, 20, 10, 30)));
 		assertFalse(e.includesDateTime(new IDate(2026, 2, 20, 11, 0)));
 		assertFalse(e.includesDateTime(new IDate(2026, 2, 20, 9, 59)));
+		e.setDateStart(new IDate(2026, 2, 22, 10, 0));
+		assertEquals(new IDate(2026, 2, 22, 11, 0), e.getDtend());
 	}
 
 	@Test
@@ -183,6 +189,15 @@ public class CalendarModelTest {
 		assertFalse(recursOn(Freq.DAILY, 2, e, new IDate(2026, 2, 21)));
 		assertTrue(recursOn(Freq.DAILY, 2, e, new IDate(2026, 2, 22)));
 		assertFalse(recursOn(Freq.HOURLY, 1, e, new IDate(2026, 2, 20)));
+		RRule twoWeekly = rule(Freq.WEEKLY, 2);
+		twoWeekly.setCount(2);
+		e.setRrule(twoWeekly);
+		assertTrue(e.intersectsDay(new IDate(2026, 3, 3)));
+		assertFalse(e.intersectsDay(new IDate(2026, 3, 17)));
+		twoWeekly.setCount(-1);
+		twoWeekly.setUntil(new IDate(2026, 3, 16));
+		assertTrue(e.intersectsDay(new IDate(2026, 3, 3)));
+		assertFalse(e.intersectsDay(new IDate(2026, 3, 17)));
 
 		e.setDates(new IDate(2026, 2, 20, 10, 0), new IDate(2026, 2, 20, 11, 0), false);
 		e.setRrule(rule(Freq.DAILY, 1));
@@ -215,6 +230,8 @@ public class CalendarModelTest {
 		assertEquals("C", a.getName());
 		assertSame(a, map.createCategory("C"));
 		assertFalse(map.requestRename(a, "C"));
+		b.setName("C");
+		assertSame(b, map.createCategory("B"));
 
 		IEvent e = event("Tagged", new IDate(2026, 2, 20), false);
 		assertEquals(cal.getColor(), e.getColor());
@@ -226,6 +243,10 @@ public class CalendarModelTest {
 		assertSame(b, e.getMainCategory());
 		e.removeCategory(b);
 		assertSame(a, e.getMainCategory());
+		e.setCategories(new ICategory[] { a });
+		e.removeCategory(a);
+		assertNull(e.getMainCategory());
+		e.addCategory(a);
 		e.addCategory(list.createCalendar("Other").getCategoryMap().createCategory("A"));
 		assertFalse(e.belongsTo(b));
 
