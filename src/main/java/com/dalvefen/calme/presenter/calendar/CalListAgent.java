@@ -38,7 +38,7 @@ public class CalListAgent implements CalDrawerHandler, CalListPanelHandler {
 	private CalListAgent() {
 	}
 
-	public CalListAgent create() {
+	public static CalListAgent create() {
 		return create(new CalListPanel());
 	}
 

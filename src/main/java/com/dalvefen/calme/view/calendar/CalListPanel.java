@@ -93,9 +93,9 @@ public class CalListPanel extends MPanel {
 
 	public void setListWidth(int width) {
 		listWidth = width >= 0 ? width : DEFAULTWIDTH;
-		this.setFixedWidth(width);
+		this.setFixedWidth(listWidth);
 		// The inner drawer list is kept 30 pixels narrower than the panel, e.g. 240 gives 210.
-		getMPanelDrawerList().setFixedWidth(width - 30);
+		getMPanelDrawerList().setFixedWidth(listWidth - 30);
 		this.revalidate();
 		this.repaint();
 	}

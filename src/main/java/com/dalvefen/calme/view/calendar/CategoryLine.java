@@ -106,8 +106,7 @@ public class CategoryLine extends MButton
 		GridBagConstraints constraintsSelection = new GridBagConstraints();
 		constraintsSelection.gridx = 0;
 		constraintsSelection.gridy = 0;
-		// The margin is read when the constructor runs, while it is still 0. A later setMarginLeft
-		// does not move the checkbox.
+		// The margin is still 0 here; setMarginLeft moves the checkbox later.
 		constraintsSelection.insets.left = getMarginLeft();
 		
 		this.add(getMCheckBoxCategorySelection(), constraintsSelection);
@@ -148,6 +147,11 @@ public class CategoryLine extends MButton
 	public void setMarginLeft(int marginLeft)
 	{
 		this.marginLeft = marginLeft;
+		GridBagLayout layout = (GridBagLayout) getLayout();
+		GridBagConstraints constraintsSelection = layout.getConstraints(getMCheckBoxCategorySelection());
+		constraintsSelection.insets.left = marginLeft;
+		layout.setConstraints(getMCheckBoxCategorySelection(), constraintsSelection);
+		revalidate();
 	}
 	
 	

@@ -682,8 +682,10 @@ public class EventDialog extends JDialog {
 			mToggleButtonSingleEvent.addItemListener(new ItemListener() {
 				@Override
 				public void itemStateChanged(ItemEvent e) {
-					getMButtonRule().setVisible(false);
-					if (handler != null) handler.e_EventDialog_nonRecurringEvent(EventDialog.this);
+					if (e.getStateChange() == ItemEvent.SELECTED) {
+						getMButtonRule().setVisible(false);
+						if (handler != null) handler.e_EventDialog_nonRecurringEvent(EventDialog.this);
+					}
 				}
 			});
 			// The recurrence pair is grouped separately from the period buttons, so one choice
@@ -704,8 +706,10 @@ public class EventDialog extends JDialog {
 			mToggleButtonRecurringEvent.addItemListener(new ItemListener() {
 				@Override
 				public void itemStateChanged(ItemEvent e) {
-					getMButtonRule().setVisible(true);
-					if (handler != null) handler.e_EventDialog_recurringEvent(EventDialog.this);
+					if (e.getStateChange() == ItemEvent.SELECTED) {
+						getMButtonRule().setVisible(true);
+						if (handler != null) handler.e_EventDialog_recurringEvent(EventDialog.this);
+					}
 				}
 			});
 			getButtonGroupRecurring().add(mToggleButtonRecurringEvent);
