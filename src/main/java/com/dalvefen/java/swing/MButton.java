@@ -380,16 +380,13 @@ public class MButton extends JButton {
     public Color getForeground() {
         if (isLookEnabled()) {
             // Selected buttons use the look's selected foreground, which may differ from what
-            // updateLook installed.
-            if (isSelected()) {
-                return buttonLook.getSelectedForeground();
-            } else {
-                return buttonLook.getForeground();
+            // updateLook installed; a null in the look keeps the current foreground.
+            Color fg = isSelected() ? buttonLook.getSelectedForeground() : buttonLook.getForeground();
+            if (fg != null) {
+                return fg;
             }
-
-        } else {
-            return super.getForeground();
         }
+        return super.getForeground();
     }
 
     @Override

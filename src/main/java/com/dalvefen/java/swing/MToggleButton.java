@@ -476,16 +476,14 @@ public class MToggleButton extends JToggleButton {
 	@Override
 	public Color getForeground() {
 		// A selected button reports the selected foreground even when disabled. paintComponent
-		// applies the disabled colour separately.
+		// applies the disabled colour separately. A null in the look keeps the current foreground.
 		if (isLookEnabled()) {
-			if (isSelected()) {
-				return this.buttonLook.getSelectedForeground();
-			} else {
-				return this.buttonLook.getForeground();
+			Color fg = isSelected() ? this.buttonLook.getSelectedForeground() : this.buttonLook.getForeground();
+			if (fg != null) {
+				return fg;
 			}
-		} else {
-			return super.getForeground();
 		}
+		return super.getForeground();
 	}
 
 	@Override
@@ -658,9 +656,10 @@ public class MToggleButton extends JToggleButton {
 			int cheight = getHeight();
 
 			// die Text-Farbe evtl. anpassen und setzen
-			if (fg != null) {
+			if (fg != null && !fg.equals(super.getForeground())) {
 				// super.setForeground is used so that savedForeground keeps the caller's colour
-				// while the text is drawn in the state colour.
+				// while the text is drawn in the state colour. It repaints whenever the overridden
+				// getForeground differs, so it is called only on a real change.
 				super.setForeground(fg);
 			}
 			// Hintergrund zeichnen

@@ -48,7 +48,7 @@ public class MeScrollPane extends JScrollPane {
 	public void addElement(Component comp) {
 		getJPanelContent().add(comp);
 		
-		// The element size only grows, to the largest preferred size added so far, and each growth
+		// The element size only grows, to the largest preferred size added so far, and each add
 		// reruns update.
 		if (comp.getPreferredSize().width > getElementWidth()) {
 			setElementWidth(comp.getPreferredSize().width);
@@ -57,6 +57,7 @@ public class MeScrollPane extends JScrollPane {
 		if (comp.getPreferredSize().height > getElementHeight()) {
 			setElementHeight(comp.getPreferredSize().height);
 		}
+		update();
 	}
 
 	/**
@@ -126,9 +127,11 @@ public class MeScrollPane extends JScrollPane {
 			}
 		}
 
-		// Example: viewport 650, element width 100, hgap 5 gives a cell width of 105 and 6 per
-		// row. 13 visible elements then need 3 rows, and the content width is 630.
-		int elementsPerRow = viewPortWidth / getCellWidth();
+		// FlowLayout puts one more hgap at the row's start. Example: viewport 650, element width
+		// 100, hgap 5 gives a cell width of 105 and 6 per row. 13 visible elements then need 3
+		// rows, and the content width is 635.
+		int hgap = ((FlowLayout) this.jPanelContent.getLayout()).getHgap();
+		int elementsPerRow = (viewPortWidth - hgap) / getCellWidth();
 		// A viewport narrower than one cell, such as width 0 before the first layout, still gets
 		// one element per row.
 		if (elementsPerRow <= 0) {
@@ -140,7 +143,7 @@ public class MeScrollPane extends JScrollPane {
 		}
 
 		// Breite der Elemente
-		int preferredContentWidth = getCellWidth() * elementsPerRow;
+		int preferredContentWidth = getCellWidth() * elementsPerRow + hgap;
 		// The extra vgap accounts for the gap above the first row.
 		int preferredContentHeight = getCellHeight() * rowCount + ((FlowLayout)this.jPanelContent.getLayout()).getVgap();
 

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Insets;
 import java.awt.Point;
@@ -19,7 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JRadioButtonMenuItem;
+import javax.swing.RepaintManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -105,6 +110,61 @@ public class ToolkitTest {
 		TileImage.createTileImage(tile, "unknown,nw,fillboth").paintBackground(target.getGraphics(), 5, 5);
 		assertEquals(red, target.getRGB(0, 0));
 		assertNull(TileImage.createTileImage(tile, "tile,nw"));
+	}
+
+	@Test
+	public void lookWithoutForegroundKeepsTheButtonsOwn() throws Exception {
+		ButtonLook look = ButtonLook.createButtonLook("/com/dalvefen/java/swing/look/test_buttonlook.properties");
+		look.setForeground(null);
+		look.setSelectedForeground(null);
+		Gui.run(() -> {
+			MButton button = new MButton();
+			button.setForeground(Color.red);
+			button.setButtonLookWrapper(() -> look);
+			assertEquals(Color.red, button.getForeground());
+		});
+	}
+
+	@Test
+	public void disabledSelectedToggleRepaintsNoMoreAfterItsPaint() throws Exception {
+		ButtonLook look = ButtonLook.createButtonLook("/com/dalvefen/java/swing/look/test_buttonlook.properties");
+		look.setSelectedForeground(Color.white);
+		Gui.run(() -> {
+			MToggleButton toggle = new MToggleButton();
+			toggle.setButtonLookWrapper(() -> look);
+			toggle.setSelected(true);
+			toggle.setEnabled(false);
+			JFrame frame = new JFrame();
+			frame.add(toggle);
+			frame.pack();
+			frame.setVisible(true);
+			BufferedImage image = new BufferedImage(toggle.getWidth(), toggle.getHeight(), BufferedImage.TYPE_INT_ARGB);
+			toggle.paint(image.getGraphics());
+			RepaintManager manager = RepaintManager.currentManager(toggle);
+			manager.markCompletelyClean(toggle);
+			toggle.paint(image.getGraphics());
+			assertTrue(manager.getDirtyRegion(toggle).isEmpty());
+		});
+	}
+
+	@Test
+	public void scrollPaneContentHoldsEveryAddedRow() throws Exception {
+		Gui.run(() -> {
+			MeScrollPane pane = new MeScrollPane();
+			pane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+			pane.setSize(400, 40);
+			pane.doLayout();
+			for (int i = 0; i < 12; i++) {
+				JPanel cell = new JPanel();
+				cell.setPreferredSize(new Dimension(100, 20));
+				pane.addElement(cell);
+			}
+			pane.getViewport().doLayout();
+			JPanel content = pane.getJPanelContent();
+			content.doLayout();
+			Component last = content.getComponent(11);
+			assertTrue(last.getY() + last.getHeight() <= content.getHeight());
+		});
 	}
 
 	@Test

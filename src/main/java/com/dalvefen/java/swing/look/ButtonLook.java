@@ -84,15 +84,12 @@ public class ButtonLook {
 		if ((styleSheetPath == null) || ("".equals(styleSheetPath)))
 			return -1;
 
-		InputStream stream;
-
 		URL resource = clazz.getResource(styleSheetPath);
 
 		if (resource == null)
 			return -1;
 
-		try {
-			stream = resource.openStream();
+		try (InputStream stream = resource.openStream()) {
 
 			Properties sheet = new Properties();
 			sheet.load(stream);
@@ -385,9 +382,8 @@ public class ButtonLook {
 			if (resourceAsStream == null) {
 				return null;
 			}
-			try {
+			try (resourceAsStream) {
 				image = ImageIO.read(resourceAsStream);
-				resourceAsStream.close();
 				image = MeSwingUtilities.cloneImage(image);
 				resourcePool.put(resourceKey, image);
 			} catch (IOException e) {

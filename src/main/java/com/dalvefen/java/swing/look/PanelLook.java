@@ -75,8 +75,7 @@ public class PanelLook {
 			return -1;
 		}
 
-		try {
-			InputStream stream = resource.openStream();
+		try (InputStream stream = resource.openStream()) {
 			Properties sheet = new Properties();
 			sheet.load(stream);
 
@@ -131,8 +130,6 @@ public class PanelLook {
 						return -1;
 				}
 			}
-
-			stream.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
