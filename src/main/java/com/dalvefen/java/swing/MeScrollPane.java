@@ -51,11 +51,11 @@ public class MeScrollPane extends JScrollPane {
 		// The element size only grows, to the largest preferred size added so far, and each add
 		// reruns update.
 		if (comp.getPreferredSize().width > getElementWidth()) {
-			setElementWidth(comp.getPreferredSize().width);
+			this.elementWidth = comp.getPreferredSize().width;
 		}
 		
 		if (comp.getPreferredSize().height > getElementHeight()) {
-			setElementHeight(comp.getPreferredSize().height);
+			this.elementHeight = comp.getPreferredSize().height;
 		}
 		update();
 	}
