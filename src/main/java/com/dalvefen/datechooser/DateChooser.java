@@ -1441,10 +1441,10 @@ public class DateChooser extends MPanel
 			gridBagConstraints20.gridy = 1;
 			GridBagConstraints gridBagConstraints18 = new GridBagConstraints();
 			gridBagConstraints18.insets = new Insets(0, 1, 0, 1);
-			// -1 is GridBagConstraints.RELATIVE. As the first component it lands at column 0, row
-			// 0, with the date picker button placed below it in row 1.
-			gridBagConstraints18.gridy = -1;
-			gridBagConstraints18.gridx = -1;
+			// As the first component it lands at column 0, row 0, with the date picker button
+			// placed below it in row 1.
+			gridBagConstraints18.gridy = GridBagConstraints.RELATIVE;
+			gridBagConstraints18.gridx = GridBagConstraints.RELATIVE;
 			mPanelEast = new MPanel();
 			mPanelEast.setLayout(new GridBagLayout());
 			mPanelEast.setOpaque(false);

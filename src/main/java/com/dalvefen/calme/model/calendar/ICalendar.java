@@ -272,7 +272,7 @@ public class ICalendar{
 	 */
 	public IEvent[] eventsToArray(boolean recurring, int sortType) {
 		// Defaults to ascending order.
-		return eventsToArray(recurring, sortType, 1);
+		return eventsToArray(recurring, sortType, IEvent.ASCENDING);
 	}
 
 	/***
@@ -304,7 +304,7 @@ public class ICalendar{
 	}
 
 	public IEvent[] allEventsToArray(int sort) {
-		return allEventsToArray(sort, 1);
+		return allEventsToArray(sort, IEvent.ASCENDING);
 	}
 	
 	public IEvent[] allEventsToArray(int sort, int order) {
@@ -331,7 +331,7 @@ public class ICalendar{
 	 * @return Collection the elements
 	 */
 	public Collection<IEvent> getEvents(boolean recurring, int sort) {
-		return getEvents(recurring, sort, 1);
+		return getEvents(recurring, sort, IEvent.ASCENDING);
 	}
 
 	/**
@@ -358,7 +358,7 @@ public class ICalendar{
 			// which keeps only one of the events the comparator reports as equal.
 			Collection<IEvent> values = eventMap.values();
 			Collection<IEvent> list;
-			if (sort != -1) {
+			if (sort != IEvent.SORTNONE) {
 				list = new TreeSet<IEvent>(new IEvent.IEventComparator(sort, order));
 			} else {
 				list = new LinkedList<IEvent>();
@@ -374,13 +374,13 @@ public class ICalendar{
 	}
 	
 	public Collection<IEvent> getAllEvents(int sort) {
-		return getAllEvents(sort, 1);
+		return getAllEvents(sort, IEvent.ASCENDING);
 	}
 
 	public Collection<IEvent> getAllEvents(int sort, int order) {
 		synchronized(eventMap){
 			Collection<IEvent> values = eventMap.values();
-			if (sort != -1) {
+			if (sort != IEvent.SORTNONE) {
 				TreeSet<IEvent> sortedSet = new TreeSet<IEvent>(new IEvent.IEventComparator(sort, order));
 				sortedSet.addAll(values);
 				return sortedSet;

@@ -18,16 +18,16 @@ public class IEvent {
    */
   public static class IEventComparator implements Comparator<IEvent> {
     
-    private int sortType = 0;
-    private int order = 1;
+    private int sortType = SORTDATE;
+    private int order = ASCENDING;
     
     public IEventComparator() {
     }
     
     public IEventComparator(int sort, int order) {
       
-      // A sort value outside 0..2 leaves sortType at its default 0, which is date order.
-      if(sort >= 0 && sort <= 2)
+      // A sort value outside SORTDATE..SORTRECURRENCE leaves sortType at its default, date order.
+      if(sort >= SORTDATE && sort <= SORTRECURRENCE)
         sortType = sort;
       else
         sort = 0;
@@ -145,13 +145,13 @@ public class IEvent {
     
     @Override
     public int compare(IEvent o1, IEvent o2) {
-      // The default branch uses date order, the same as case 0.
+      // The default branch uses date order, the same as SORTDATE.
       switch(sortType) {
-        case 0:
+        case SORTDATE:
           return compareDate(o1, o2) * order;
-        case 1:
+        case SORTNAME:
           return compareName(o1, o2) * order;
-        case 2:
+        case SORTRECURRENCE:
           return compareRecurrence(o1, o2) * order;
         default:
           return compareDate(o1, o2) * order;

@@ -152,7 +152,7 @@ public class RRule {
         
         // Days are rounded, as a daylight-saving change makes the distance an hour short or long;
         // integer division then counts whole weeks. For example, 10 days gives 1 week.
-        long weeks = Math.round(distance / 86400000.0) / 7;
+        long weeks = Math.round((double) distance / IDate.DAYMS) / 7;
         if(interval > 1 && weeks % interval != 0)
           return false;
         
@@ -178,7 +178,7 @@ public class RRule {
           
           // Whole days between the trimmed dates, rounded across a daylight-saving change. For
           // example, 3 days with interval 2 leaves remainder 1 and is rejected.
-          long days = Math.round(distance / (1000 * 60 * 60 * 24.0));
+          long days = Math.round((double) distance / IDate.DAYMS);
           if(days % interval != 0)
             return false;
         }

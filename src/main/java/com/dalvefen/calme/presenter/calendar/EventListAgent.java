@@ -29,12 +29,10 @@ public class EventListAgent implements EventLineHandler, EventListPanelHandler {
 	private static final int FILTERRECURRING = 2;
 	
 	/**
-	 * sortType 0 sorts by start date, 1 by name and 2 by recurrence, as set by the header
-	 * handlers. sortOrder 1 is ascending and -1 is descending, so the list starts by start date,
-	 * ascending.
+	 * Set by the header handlers; the list starts by start date, ascending.
 	 */
-	private int sortType = 0;
-	private int sortOrder = 1;
+	private int sortType = IEvent.SORTDATE;
+	private int sortOrder = IEvent.ASCENDING;
 	private int filter = FILTERALL;
 	private int updating = 0;
 	private EventListPanel eventListPanel = null;
@@ -284,13 +282,13 @@ public class EventListAgent implements EventLineHandler, EventListPanelHandler {
 			eventListPanel.getMButtonTHName().processStateCondition(1);
 			eventListPanel.getMButtonTHDateStart().processStateCondition(0);
 			eventListPanel.getMButtonTHRecurrence().processStateCondition(0);
-			sortType = 1;
+			sortType = IEvent.SORTNAME;
 			int mainState = eventListPanel.getMButtonTHName().getMainState();
 			if (mainState == 2) {
-				sortOrder = 1;
+				sortOrder = IEvent.ASCENDING;
 			}
 			else if (mainState == 3) {
-				sortOrder = -1;
+				sortOrder = IEvent.DESCENDING;
 			}
 			updateView();
 			updateEventLines();
@@ -299,17 +297,17 @@ public class EventListAgent implements EventLineHandler, EventListPanelHandler {
 
 	@Override
 	public void e_EventListPanel_tableHeaderDateStart(EventListPanel eventListPanel) {
-		// Same sequence as the name header, but with sort type 0.
+		// Same sequence as the name header, but sorting by date.
 		eventListPanel.getMButtonTHName().processStateCondition(0);
 		eventListPanel.getMButtonTHDateStart().processStateCondition(1);
 		eventListPanel.getMButtonTHRecurrence().processStateCondition(0);
-		sortType = 0;
+		sortType = IEvent.SORTDATE;
 		int mainState = eventListPanel.getMButtonTHDateStart().getMainState();
 		if (mainState == 2) {
-			sortOrder = 1;
+			sortOrder = IEvent.ASCENDING;
 		}
 		else if (mainState == 3) {
-			sortOrder = -1;
+			sortOrder = IEvent.DESCENDING;
 		}
 		updateView();
 		updateEventLines();
@@ -320,13 +318,13 @@ public class EventListAgent implements EventLineHandler, EventListPanelHandler {
 		eventListPanel.getMButtonTHName().processStateCondition(0);
 		eventListPanel.getMButtonTHDateStart().processStateCondition(0);
 		eventListPanel.getMButtonTHRecurrence().processStateCondition(1);
-		sortType = 2;
+		sortType = IEvent.SORTRECURRENCE;
 		int mainState = eventListPanel.getMButtonTHRecurrence().getMainState();
 		if (mainState == 2) {
-			sortOrder = 1;
+			sortOrder = IEvent.ASCENDING;
 		}
 		else if (mainState == 3) {
-			sortOrder = -1;
+			sortOrder = IEvent.DESCENDING;
 		}
 		updateView();
 		updateEventLines();
