@@ -1618,7 +1618,7 @@ public class DateChooser extends MPanel
 			mPanelSpacerNorth.setOpaque(false);
 			// Fixed at width 1, so the spacer adds no width of its own beyond what the weight
 			// gives it.
-			mPanelSpacerNorth.setFixedWidth(new Integer(1));
+			mPanelSpacerNorth.setFixedWidth(1);
 		}
 		return mPanelSpacerNorth;
 	}
@@ -1910,7 +1910,7 @@ public class DateChooser extends MPanel
 		{
 			mPanelSpacerSouth = new MPanel();
 			mPanelSpacerSouth.setOpaque(false);
-			mPanelSpacerSouth.setFixedWidth(new Integer(1));
+			mPanelSpacerSouth.setFixedWidth(1);
 		}
 		return mPanelSpacerSouth;
 	}

@@ -724,7 +724,7 @@ public class EventDialog extends JDialog {
 			// The width 10 is only a preferred size. Since this cell fills horizontally, the line
 			// stretches across columns 1 and 2.
 			mPanelSeparator01.setPreferredSize(new Dimension(10, 2));
-			mPanelSeparator01.setFixedHeight(new Integer(2));
+			mPanelSeparator01.setFixedHeight(2);
 			// Dark over light, the reverse of the center panel border. The fixed height of 2 holds
 			// exactly the two 1-pixel lines.
 			mPanelSeparator01.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(1, 0, 0, 0, darkBorderColorDC),
@@ -739,7 +739,7 @@ public class EventDialog extends JDialog {
 			mPanelSeparator02.setOpaque(false);
 			mPanelSeparator02.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(1, 0, 0, 0, darkBorderColorDC),
                BorderFactory.createMatteBorder(0, 0, 1, 0, lightBorderColorDC)));
-			mPanelSeparator02.setFixedHeight(new Integer(2));
+			mPanelSeparator02.setFixedHeight(2);
 			mPanelSeparator02.setPreferredSize(new Dimension(10, 2));
 		}
 		return mPanelSeparator02;
@@ -764,7 +764,7 @@ public class EventDialog extends JDialog {
 			mPanelCategory.setLayout(new GridBagLayout());
 			// Fixed at 30 so the row height does not change when the choice box and spacer swap
 			// visibility.
-			mPanelCategory.setFixedHeight(new Integer(30));
+			mPanelCategory.setFixedHeight(30);
 			mPanelCategory.setOpaque(false);
 			mPanelCategory.add(getMCheckBoxCategory(), checkBoxCategoryConstraints);
 			mPanelCategory.add(getMPanelSpacer02(), spacer02Constraints);
@@ -810,8 +810,8 @@ public class EventDialog extends JDialog {
 		if (mPanelSpacer02 == null) {
 			mPanelSpacer02 = new MPanel();
 			mPanelSpacer02.setOpaque(false);
-			mPanelSpacer02.setFixedWidth(new Integer(1));
-			mPanelSpacer02.setFixedHeight(new Integer(1));
+			mPanelSpacer02.setFixedWidth(1);
+			mPanelSpacer02.setFixedHeight(1);
 			// Starts hidden because the checkbox starts unchecked and the choice box is shown. The
 			// two must stay in opposite visibility states.
 			mPanelSpacer02.setVisible(false);

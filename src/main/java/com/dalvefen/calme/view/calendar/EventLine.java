@@ -506,7 +506,7 @@ public class EventLine extends MPanel {
 			mPanelStart.setLayout(new GridBagLayout());
 			// The fixed width makes the start column the same in every EventLine whatever the text
 			// length. The end column at 92 and the button column at 84 work the same way.
-			mPanelStart.setFixedWidth(Integer.valueOf(92));
+			mPanelStart.setFixedWidth(92);
 			mPanelStart.setOpaque(false);			
 			mPanelStart.add(jLabelStartDate, gridBagConstraints);
 			mPanelStart.add(jLabelStartTime, gridBagConstraints1);
@@ -548,7 +548,7 @@ public class EventLine extends MPanel {
 			mPanelEnd = new MPanel();		
 			mPanelEnd.setLayout(new GridBagLayout());
 			mPanelEnd.setOpaque(false);
-			mPanelEnd.setFixedWidth(Integer.valueOf(92));
+			mPanelEnd.setFixedWidth(92);
 			mPanelEnd.add(jLabelEndDate, gridBagConstraints);
 			mPanelEnd.add(jLabelEndTime, gridBagConstraints1);
 			
@@ -622,7 +622,7 @@ public class EventLine extends MPanel {
 			mPanelButtons = new MPanel();			
 			mPanelButtons.setLayout(new GridBagLayout());
 			mPanelButtons.setOpaque(false);			
-			mPanelButtons.setFixedWidth(Integer.valueOf(84));			
+			mPanelButtons.setFixedWidth(84);			
 			mPanelButtons.add(getMButtonDeleteEvent(), gridBagConstraints1);
 			mPanelButtons.add(getMButtonCategories(), gridBagConstraints2);
 			mPanelButtons.add(getMButtonProperties(), gridBagConstraints3);

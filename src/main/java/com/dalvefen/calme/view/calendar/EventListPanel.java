@@ -428,7 +428,7 @@ public class EventListPanel extends MPanel {
 			mButtonTHDateStart.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
 			mButtonTHDateStart.setMultiIconSetWrapper(IconSets.TABLEHEADERARROWS_BLACK);
 			mButtonTHDateStart.setMainState(1);
-			mButtonTHDateStart.setFixedWidth(new Integer(92));
+			mButtonTHDateStart.setFixedWidth(92);
 			mButtonTHDateStart.setFocusPainted(false);
 			mButtonTHDateStart.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
 			mButtonTHDateStart.setText("Begin");
@@ -452,7 +452,7 @@ public class EventListPanel extends MPanel {
 			mButtonTHDateEnd.setButtonLookWrapper(ButtonLooks.BUTTONLOOK_HB01);
 			mButtonTHDateEnd.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
 			mButtonTHDateEnd.setMainState(0);
-			mButtonTHDateEnd.setFixedWidth(new Integer(92));
+			mButtonTHDateEnd.setFixedWidth(92);
 			mButtonTHDateEnd.setFocusPainted(false);
 			mButtonTHDateEnd.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
 			mButtonTHDateEnd.setText("End");
@@ -467,7 +467,7 @@ public class EventListPanel extends MPanel {
 		if(mButtonTHRecurrence == null){
 			mButtonTHRecurrence = new MButton();
 			mButtonTHRecurrence.setButtonLookWrapper(ButtonLooks.BUTTONLOOK_HB01);
-			mButtonTHRecurrence.setFixedWidth(new Integer(24));
+			mButtonTHRecurrence.setFixedWidth(24);
 			mButtonTHRecurrence.setMultiIconSetWrapper(IconSets.TABLEHEADERARROWS_BLACK);
 			mButtonTHRecurrence.setMainState(1);
 			mButtonTHRecurrence.setFocusPainted(false);
@@ -490,7 +490,7 @@ public class EventListPanel extends MPanel {
 			mButtonTHToolButtons = new MButton();
 			mButtonTHToolButtons.setButtonLookWrapper(ButtonLooks.BUTTONLOOK_HB01);
 			mButtonTHToolButtons.setMainState(0);
-			mButtonTHToolButtons.setFixedWidth(new Integer(84));
+			mButtonTHToolButtons.setFixedWidth(84);
 			mButtonTHToolButtons.setFocusPainted(false);
 		}
 		return mButtonTHToolButtons;
