@@ -19,8 +19,7 @@ public enum DCIconSets implements MultiIconSetWrapper {
      * each resource.
      */
     private DCIconSets(String iconSetPath) {
-        MultiIconSet multiIconSet = MultiIconSet.createMultiIconSet(DCIconSets.class, iconSetPath);
-        iconSet = multiIconSet;
+        iconSet = MultiIconSet.createMultiIconSet(DCIconSets.class, iconSetPath);
     }
 
     @Override

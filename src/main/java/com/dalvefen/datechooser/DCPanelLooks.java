@@ -16,8 +16,7 @@ public enum DCPanelLooks implements PanelLookWrapper {
      * Relative paths are resolved with DCPanelLooks.class as the anchor, as in DCIconSets.
      */
     private DCPanelLooks(String styleSheetPath) {
-        PanelLook look = PanelLook.createPanelLook(DCPanelLooks.class, styleSheetPath);
-        panelLook = look;
+        panelLook = PanelLook.createPanelLook(DCPanelLooks.class, styleSheetPath);
     }
 
     @Override

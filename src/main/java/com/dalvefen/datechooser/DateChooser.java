@@ -1716,9 +1716,6 @@ public class DateChooser extends MPanel
 			{
 				public void actionPerformed(ActionEvent e)
 				{
-					// The step below always moves by one minute, whatever the current units digit.
-					int m = date.get(Calendar.MINUTE) % 10;
-
 					// A single minute step that carries into the hour, so 12:59 becomes 13:00.
 					date.add(Calendar.MINUTE, 1);
 
@@ -2007,8 +2004,6 @@ public class DateChooser extends MPanel
 			{
 				public void actionPerformed(ActionEvent e)
 				{
-					int m = date.get(Calendar.MINUTE) % 10;
-
 					// A single minute step back that borrows from the hour, so 13:00 becomes
 					// 12:59.
 					date.add(Calendar.MINUTE, -1);

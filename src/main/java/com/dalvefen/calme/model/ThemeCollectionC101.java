@@ -145,9 +145,7 @@ public class ThemeCollectionC101 {
 		// Fetched lazily once and cached; this class never refreshes it, so later remote changes
 		// are not seen. Not synchronised.
 		if (remoteThemeIndex == null) {
-			Properties themeIndex = new Properties();
-			themeIndex = AppData.getRemotePropertiesObject("v2f.themeindex.prop");
-			remoteThemeIndex = themeIndex;
+			remoteThemeIndex = AppData.getRemotePropertiesObject("v2f.themeindex.prop");
 		}
 		return remoteThemeIndex;
 	}
@@ -185,8 +183,7 @@ public class ThemeCollectionC101 {
 			return -1;
 		}
 		try {
-			URL url = new URL(themeURLString);
-			return installRemoteTheme(url);
+			return installRemoteTheme(new URL(themeURLString));
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
@@ -263,8 +260,7 @@ public class ThemeCollectionC101 {
 			if (!isInThemesPath(finalTheme)) {
 				return -1;
 			}
-			int result = IOUtils.copyFile(themeFile, finalTheme);
-			return result;
+			return IOUtils.copyFile(themeFile, finalTheme);
 		} catch (ZipException e) {
 			e.printStackTrace();
 			return -1;
@@ -298,10 +294,8 @@ public class ThemeCollectionC101 {
 	public int deleteTheme(String themeName) {
 		// Only the in-memory entry moves, and the file stays so recycleTheme can restore it.
 		// Unknown names return -1.
-		ThemeC101 theme = null;
 		if (installedThemes.containsKey(themeName)) {
-			theme = installedThemes.get(themeName);
-			dustBin.put(themeName, theme);// theme is deleted_onexit
+			dustBin.put(themeName, installedThemes.get(themeName));// theme is deleted_onexit
 			installedThemes.remove(themeName);
 			return 1;
 		}
@@ -331,7 +325,6 @@ public class ThemeCollectionC101 {
 			theme._finalize();
 			toDelete.deleteOnExit();
 		}
-		File toDelete = null;
 		dustBin.clear();
 		dust.clear();
 	}
@@ -396,9 +389,7 @@ public class ThemeCollectionC101 {
 	 * @return ThemeC101[] list of themes
 	 */
 	public ThemeC101[] getThemeList() {
-		ThemeC101[] t = new ThemeC101[getSize()];
-		ThemeC101[] themes = installedThemes.values().toArray(t);
-		return themes;
+		return installedThemes.values().toArray(new ThemeC101[getSize()]);
 	}
 
 	public void reReadThemes() {

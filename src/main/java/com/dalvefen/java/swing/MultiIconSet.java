@@ -116,8 +116,7 @@ public class MultiIconSet {
 		this.iconSet = new ArrayList<EnumMap<ButtonState, Icon>>(this.iconSetCount);
 
 		for (int i = 0; i < this.iconSetCount; i++) {
-			EnumMap<ButtonState, Icon> em = new EnumMap<ButtonState, Icon>(ButtonState.class);
-			this.iconSet.add(em);
+			this.iconSet.add(new EnumMap<ButtonState, Icon>(ButtonState.class));
 		}
 	}
 

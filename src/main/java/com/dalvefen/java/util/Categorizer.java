@@ -80,8 +80,7 @@ public class Categorizer<T extends Comparable<T>, U extends Categorizeable<T>> {
 	 */
 	public ArrayList<T> categories() {
 		// A copy in ascending category order; changing the list does not touch the map.
-		ArrayList<T> list = new ArrayList<>(map.keySet());
-		return list;
+		return new ArrayList<>(map.keySet());
 	}
 
 	/**
@@ -100,8 +99,7 @@ public class Categorizer<T extends Comparable<T>, U extends Categorizeable<T>> {
 			return new ArrayList<>();
 		} else {
 			// A copy in no defined order; an unknown category gives an empty list, never null.
-			ArrayList<U> list = new ArrayList<>(set);
-			return list;
+			return new ArrayList<>(set);
 		}
 	}
 }

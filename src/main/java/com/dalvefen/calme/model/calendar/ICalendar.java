@@ -111,8 +111,7 @@ public class ICalendar{
 		// Returns null without a list, because all notices are routed through it.
 		if (calendarList == null)
 			return null;
-		ICalendar ic = new ICalendar(name, calendarList);
-		return ic;
+		return new ICalendar(name, calendarList);
 	}
 
 	public ICalendarList getCalendarList() {
@@ -120,8 +119,7 @@ public class ICalendar{
 	}
 
 	public IEvent createEvent() {
-		IEvent event = IEvent.createEvent(this);
-		return event;
+		return IEvent.createEvent(this);
 	}
 
 	public void insertEvent(IEvent event) {
@@ -134,8 +132,7 @@ public class ICalendar{
 			// Map access is guarded by the map itself; the notice is sent after the lock is
 			// released.
 			synchronized(eventMap){
-				boolean containsKey = eventMap.containsKey(event.getUid());
-				if (!containsKey) {
+				if (!eventMap.containsKey(event.getUid())) {
 					eventMap.put(event.getUid(), event);
 					inserted = true;
 				}
@@ -177,8 +174,7 @@ public class ICalendar{
 		}
 		if (event != null && event.getCalendar() == this) {
 			synchronized(eventMap){
-				boolean containsKey = eventMap.containsKey(event.getUid());
-				if (!containsKey) {
+				if (!eventMap.containsKey(event.getUid())) {
 					eventMap.put(event.getUid(), event);
 					inserted = true;
 				}
@@ -297,9 +293,7 @@ public class ICalendar{
 	public IEvent[] eventsToArray(boolean recurring, int sortType, int order) {
 		synchronized(eventMap){
 			Collection<IEvent> eventCollection = getEvents(recurring, sortType, order);
-			IEvent[] eventArray = new IEvent[eventCollection.size()];
-			eventArray = eventCollection.toArray(eventArray);
-			return eventArray;
+			return eventCollection.toArray(new IEvent[eventCollection.size()]);
 		}
 	}
 
@@ -310,9 +304,7 @@ public class ICalendar{
 	public IEvent[] allEventsToArray(int sort, int order) {
 		synchronized(eventMap){
 			Collection<IEvent> eventCollection = getAllEvents(sort, order);
-			IEvent[] eventArray = new IEvent[eventCollection.size()];
-			eventArray = eventCollection.toArray(eventArray);
-			return eventArray;
+			return eventCollection.toArray(new IEvent[eventCollection.size()]);
 		}
 	}
 

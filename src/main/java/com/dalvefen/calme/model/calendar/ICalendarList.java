@@ -42,8 +42,7 @@ public class ICalendarList {
 	 * @return the ICalendarList
 	 */
 	private static ICalendarList createInstance() {
-		ICalendarList icl = new ICalendarList();
-		return icl;
+		return new ICalendarList();
 	}
 	public static ICalendarList getInstance() {
 		return InstanceHolder.INSTANCE;
@@ -160,9 +159,7 @@ public class ICalendarList {
 		}
 	}
 	public synchronized ICalendar[] toArray() {
-		ICalendar[] icArray = new ICalendar[(calendarMap == null) ? 0 : calendarMap.size()];
-		icArray = calendarMap.values().toArray(icArray);
-		return icArray;
+		return calendarMap.values().toArray(new ICalendar[(calendarMap == null) ? 0 : calendarMap.size()]);
 	}
 	
 	public synchronized Collection<IEvent> getEvents(boolean recurring, int sort, int order) {

@@ -32,9 +32,7 @@ public final class ICategory
 		// An empty name yields null here, but a null name passes through and becomes UNNAMED.
 		if(categoryMap == null || "".equals(categoryName)) return null;
 		
-		ICategory iCategory = new ICategory(categoryMap, categoryName);
-		
-		return iCategory;
+		return new ICategory(categoryMap, categoryName);
 		
 	}
 	

@@ -236,10 +236,7 @@ public class ICategoryMap
 			}			
 		}
 		
-		ICategory[] cArray = new ICategory[list.size()];
-		cArray = list.toArray(cArray);
-		
-		return cArray;
+		return list.toArray(new ICategory[list.size()]);
 	}
 	
 	/**

@@ -263,31 +263,21 @@ public class IDate extends GregorianCalendar
 		// Formatting uses the default locale and default time zone, not this calendar's zone.
 		DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
 		
-		
-		
-		String fDate = dateFormat.format(this.getTime());
-		
-		return fDate;
+		return dateFormat.format(this.getTime());
 	}
 	
 	public String getFormattedTimeString()
 	{
 		DateFormat dateFormat = DateFormat.getTimeInstance(DateFormat.SHORT);
 		
-		
-		
-		String fTime = dateFormat.format(this.getTime());
-		
-		return fTime;
+		return dateFormat.format(this.getTime());
 	}
 	
 	public String getFormattedDateTimeString()
 	{
 		DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
 		
-		String fTime = dateFormat.format(this.getTime());
-		
-		return fTime;
+		return dateFormat.format(this.getTime());
 	}
 
 	@Override

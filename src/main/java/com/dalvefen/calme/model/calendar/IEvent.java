@@ -55,8 +55,7 @@ public class IEvent {
       
       // Equal uids compare as 0 before any other key is read. This keeps the ordering consistent
       // with IEvent.equals.
-      boolean eq = o1.getUid().equals(o2.getUid());
-      if(eq)
+      if(o1.getUid().equals(o2.getUid()))
         return 0;
       
       int csta = o1.getDtstart().compareTo(o2.getDtstart());
@@ -78,8 +77,7 @@ public class IEvent {
       
       // The uid is the last tie-breaker, so distinct events never compare as 0 and sorted
       // collections keep both of them.
-      int ctu = o1.getUid().compareTo(o2.getUid());
-      return ctu ;
+      return o1.getUid().compareTo(o2.getUid());
       
     }
     
@@ -88,8 +86,7 @@ public class IEvent {
       if(o1 == null || o2 == null)
         throw new NullPointerException();
       
-      boolean eq = o1.getUid().equals(o2.getUid());
-      if(eq)
+      if(o1.getUid().equals(o2.getUid()))
         return 0;
       
       int acs = o1.getSummary().compareTo(o2.getSummary());
@@ -107,9 +104,7 @@ public class IEvent {
       if(o1.isRecurring() && !o2.isRecurring())
         return 1;
       
-      int ctu = o1.getUid().compareTo(o2.getUid());
-      
-      return ctu;
+      return o1.getUid().compareTo(o2.getUid());
       
     }
     
@@ -118,8 +113,7 @@ public class IEvent {
       if(o1 == null || o2 == null)
         throw new NullPointerException();
       
-      boolean eq = o1.getUid().equals(o2.getUid());
-      if(eq)
+      if(o1.getUid().equals(o2.getUid()))
         return 0;
       
       if(!o1.isRecurring() && o2.isRecurring())
@@ -137,9 +131,7 @@ public class IEvent {
       if(acs != 0)
         return acs;
       
-      int ctu = o1.getUid().compareTo(o2.getUid());
-      
-      return ctu;
+      return o1.getUid().compareTo(o2.getUid());
       
     }
     
@@ -267,8 +259,7 @@ public class IEvent {
     // The constructor is private, so every event has a calendar. Firing and the category methods
     // dereference it.
     if(ical == null) return null;
-    IEvent event = new IEvent(ical);
-    return event;
+    return new IEvent(ical);
   }
   
   /**

@@ -55,11 +55,9 @@ public class EventDialogAgent implements EventDialogHandler {
 	 * is 0.
 	 */
 	private EventDialogAgent() {
-		IDate startDate = new IDate();
-		startDate.roundUpToNextHour();
-		IDate endDate = (IDate) startDate.clone();
-		this.startDate = startDate;
-		this.endDate = endDate;
+		this.startDate = new IDate();
+		this.startDate.roundUpToNextHour();
+		this.endDate = (IDate) startDate.clone();
 		this.duration = endDate.getTimeInMillis() - startDate.getTimeInMillis();
 	}
 
@@ -285,7 +283,7 @@ public class EventDialogAgent implements EventDialogHandler {
 			return;
 		// Identity comparison, so picking the category already held does not set changed.
 		if (item != this.category) {
-			this.category = item != null ? (ICategory) item : null;
+			this.category = (ICategory) item;
 			changed = true;
 		}
 	}
@@ -397,8 +395,7 @@ public class EventDialogAgent implements EventDialogHandler {
 			// inserting a fresh one built from the dialog state. The old event object is not
 			// moved.
 			if (this.event.getCalendar() != cal) {
-				ICalendar iCal = event.getCalendar();
-				iCal.deleteEvent(event.getUid());
+				event.getCalendar().deleteEvent(event.getUid());
 				event = null;
 				insertNewEventInCalendar(cal, cat);
 			} else {

@@ -81,8 +81,7 @@ public class EventListAgent implements EventLineHandler, EventListPanelHandler {
 	private EventListAgent() {}
 	
 	public static EventListAgent create(Frame owner) {
-		EventListPanel elp = new EventListPanel();
-		return create(owner, elp);		
+		return create(owner, new EventListPanel());
 	}
 	
 	/**

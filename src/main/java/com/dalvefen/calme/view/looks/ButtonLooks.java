@@ -50,8 +50,7 @@ public enum ButtonLooks implements ButtonLookWrapper {
 	 * relative paths with their own class.
 	 */
 	private ButtonLooks(String styleSheetPath) {
-		ButtonLook look = ButtonLook.createButtonLook(styleSheetPath);
-		buttonLook = look;
+		buttonLook = ButtonLook.createButtonLook(styleSheetPath);
 	}
 	
 	@Override

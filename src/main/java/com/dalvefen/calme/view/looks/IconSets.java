@@ -29,8 +29,7 @@ public enum IconSets implements MultiIconSetWrapper {
 	 * The path starts with a slash and no anchor class is passed, as in ButtonLooks.
 	 */
 	private IconSets(String iconSetPath) {	
-		MultiIconSet multiIconSet = MultiIconSet.createMultiIconSet(iconSetPath);
-		iconSet = multiIconSet;
+		iconSet = MultiIconSet.createMultiIconSet(iconSetPath);
 	}
 
 	@Override

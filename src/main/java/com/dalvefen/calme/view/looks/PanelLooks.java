@@ -37,8 +37,7 @@ public enum PanelLooks implements PanelLookWrapper {
 	private PanelLook panelLook;
 	
 	private PanelLooks(String styleSheetPath) {
-		PanelLook look = PanelLook.createPanelLook(styleSheetPath);
-		panelLook = look;
+		panelLook = PanelLook.createPanelLook(styleSheetPath);
 	}
 	
 	@Override

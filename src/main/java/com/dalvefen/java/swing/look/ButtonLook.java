@@ -293,7 +293,6 @@ public class ButtonLook {
 		if (rgbString==null || "".equals(rgbString))
 			return null;
 
-		Color c = null;
 		int[] colorInts = new int[3];
 
 		try {
@@ -304,8 +303,7 @@ public class ButtonLook {
 			for (int i=0; i<3; i++) {
 				colorInts[i] = Integer.parseInt(split[i].trim());
 			}
-			c = new Color(colorInts[0], colorInts[1], colorInts[2]);
-			return c;
+			return new Color(colorInts[0], colorInts[1], colorInts[2]);
 		} catch (NumberFormatException e) {
 			return null;
 		} catch (IllegalArgumentException e) {
@@ -321,7 +319,6 @@ public class ButtonLook {
 		if (fontString==null || "".equals(fontString))
 			return null;
 
-		Font f = null;
 		String fontName = null;
 		int fontStyle = Font.PLAIN;
 		int fontSize = DEFAULTFONTSIZE;
@@ -355,8 +352,7 @@ public class ButtonLook {
 			return null;
 		}
 
-		f = new Font(fontName, fontStyle, fontSize);
-		return f;
+		return new Font(fontName, fontStyle, fontSize);
 	}
 
 	/**

@@ -69,8 +69,7 @@ public class NineSliceImage implements BackgroundPainter {
 	public static NineSliceImage createNineSliceImage(BufferedImage image, int x, int y, int width, int height,
 			int top, int left, int bottom, int right) {
 		if (image != null) {
-			NineSliceImage nineSliceImage = new NineSliceImage(image, x, y, width, height, top, left, bottom, right);
-			return nineSliceImage;
+			return new NineSliceImage(image, x, y, width, height, top, left, bottom, right);
 		}
 		return null;
 	}
@@ -113,8 +112,7 @@ public class NineSliceImage implements BackgroundPainter {
 	 * It has zero insets and a null image, so painting with it draws nothing.
 	 */
 	public static NineSliceImage createEmptySlice() {
-		NineSliceImage nsi = new NineSliceImage(null, 0, 0, 0, 0, 0, 0, 0, 0);
-		return nsi;
+		return new NineSliceImage(null, 0, 0, 0, 0, 0, 0, 0, 0);
 	}
 
 	public NineSliceCoords getSourceCoords() {

@@ -60,8 +60,7 @@ public class TileImage implements BackgroundPainter {
 		int tOrigin = parseTileOriginString(tileOriginString);
 		int tFill = parseTileFillString(tileFillString);
 
-		TileImage ti = new TileImage(img, tType, tOrigin, tFill);
-		return ti;
+		return new TileImage(img, tType, tOrigin, tFill);
 	}
 
 	@Override
