@@ -26,7 +26,7 @@ public class DCSegment extends MPanel {
      */
     private static final double DEFAULTRATIO = 0.8235294117647058;				//width/height
 
-    private static BufferedImage STRIPE = MeSwingUtilities.laodImageResource(DCSegment.class, "resources/FlipSegmentStripe.png");
+    private static BufferedImage STRIPE = MeSwingUtilities.loadImageResource(DCSegment.class, "resources/FlipSegmentStripe.png");
     private static NineSliceImage stripeSlice = NineSliceImage.createNineSliceImage(STRIPE, 0, 0, 96, 4, 0, 0, 1, 0);
 
     //-----------------------------------------------------------------

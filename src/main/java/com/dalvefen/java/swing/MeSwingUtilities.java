@@ -46,7 +46,7 @@ public class MeSwingUtilities {
 	/**
 	 * The path resolves as cl.getResource does; a missing or unreadable image gives null.
 	 */
-	public static BufferedImage laodImageResource(Class<?> cl, String path) {
+	public static BufferedImage loadImageResource(Class<?> cl, String path) {
 		if (cl == null || path == null)
 			return null;
 		try (InputStream stream = cl.getResourceAsStream(path)) {

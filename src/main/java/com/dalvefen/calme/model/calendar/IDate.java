@@ -72,7 +72,7 @@ public class IDate extends GregorianCalendar
 	
 	public boolean sameDayAs(GregorianCalendar date)
 	{
-		if(IDate.comapareDates(this, date) == 0)
+		if(IDate.compareDates(this, date) == 0)
 		{
 			return true;
 		}
@@ -81,7 +81,7 @@ public class IDate extends GregorianCalendar
 	
 	public int compareToDate(GregorianCalendar checkDate)
 	{
-		return IDate.comapareDates(this, checkDate);
+		return IDate.compareDates(this, checkDate);
 	}
 	
 	public int compareToDateTime(GregorianCalendar checkDate)
@@ -168,7 +168,7 @@ public class IDate extends GregorianCalendar
 		// The start is compared by day only, but the end by instant against this day's midnight,
 		// so an end at 00:00 of this day excludes it, while 10:00 includes it.
 		IDate date = this.getTimeTrimmedClone();
-		if(IDate.comapareDates(start, date) <= 0 && date.compareTo(end) < 0)
+		if(IDate.compareDates(start, date) <= 0 && date.compareTo(end) < 0)
 		{
 			return true;
 		}
@@ -181,7 +181,7 @@ public class IDate extends GregorianCalendar
 	/**
 	 * Compares only date in gc1 and gc2
 	 */
-	public static int comapareDates(GregorianCalendar gc1, GregorianCalendar gc2)
+	public static int compareDates(GregorianCalendar gc1, GregorianCalendar gc2)
 	{
 		int y1 = gc1.get(GregorianCalendar.YEAR);
 		int y2 = gc2.get(GregorianCalendar.YEAR);

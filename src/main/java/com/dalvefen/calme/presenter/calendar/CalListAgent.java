@@ -49,11 +49,11 @@ public class CalListAgent implements CalDrawerHandler, CalListPanelHandler {
 		if (calListPanel == null)
 			return null;
 
-		CalListAgent clp = new CalListAgent();
-		clp.calListPanel = calListPanel;
-		boolean attached = calListPanel.attach(clp);
+		CalListAgent cla = new CalListAgent();
+		cla.calListPanel = calListPanel;
+		boolean attached = calListPanel.attach(cla);
 		if (attached)
-			return clp;
+			return cla;
 
 		return null;
 	}
@@ -189,7 +189,7 @@ public class CalListAgent implements CalDrawerHandler, CalListPanelHandler {
 		if (calDrawer == null || calDrawer.getCalendar() == null)
 			return;
 
-		boolean selected = calDrawer.getMCheckBoxCalenderSelection()
+		boolean selected = calDrawer.getMCheckBoxCalendarSelection()
 				.isSelected();
 		calDrawer.getCalendar().setSelected(selected);
 	}

@@ -71,7 +71,7 @@ public class CalDrawer extends JPanel {
 	public void updateView() {
 		updating++;
 		if (calendar != null) {
-			getMCheckBoxCalenderSelection().setSelected(calendar.isSelected());
+			getMCheckBoxCalendarSelection().setSelected(calendar.isSelected());
 			getMButtonCalendarColor().setButtonColor(calendar.getColor());
 			// Name followed by event count, e.g. "Work" with 3 events shows "Work (3)".
 			getJLabelCalendarName().setText(calendar.getName() + " ("
@@ -93,7 +93,7 @@ public class CalDrawer extends JPanel {
 	public void rebuildView() {
 		updating++;
 		if (calendar != null) {
-			getMCheckBoxCalenderSelection().setSelected(calendar.isSelected());
+			getMCheckBoxCalendarSelection().setSelected(calendar.isSelected());
 			getMButtonCalendarColor().setButtonColor(calendar.getColor());
 
 			if (categoryLines != null) {
@@ -222,7 +222,7 @@ public class CalDrawer extends JPanel {
 			GridBagConstraints gbc2 = new GridBagConstraints();
 			gbc2.gridx = 1;
 			gbc2.gridy = 0;
-			mButtonDrawerTitle.add(getMCheckBoxCalenderSelection(), gbc2);
+			mButtonDrawerTitle.add(getMCheckBoxCalendarSelection(), gbc2);
 
 			GridBagConstraints gbc3 = new GridBagConstraints();
 			gbc3.gridx = 2;
@@ -285,7 +285,7 @@ public class CalDrawer extends JPanel {
 		return mToggleButtonArrow;
 	}
 
-	public MCheckBox getMCheckBoxCalenderSelection() {
+	public MCheckBox getMCheckBoxCalendarSelection() {
 		if (null == mCheckBoxCalendarSelected) {
 			mCheckBoxCalendarSelected = new MCheckBox();
 			mCheckBoxCalendarSelected.setOpaque(false);

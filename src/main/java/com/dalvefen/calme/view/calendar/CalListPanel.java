@@ -45,12 +45,12 @@ public class CalListPanel extends MPanel {
 		// Builds the drawer list lazily before the scroll pane wraps it.
 		setListWidth(DEFAULTWIDTH);
 
-		GridBagConstraints gbcJScrollPaneIntervalList = new GridBagConstraints();
-		gbcJScrollPaneIntervalList.fill = GridBagConstraints.BOTH;
-		gbcJScrollPaneIntervalList.gridy = 0;
-		gbcJScrollPaneIntervalList.weightx = 1.0;
-		gbcJScrollPaneIntervalList.weighty = 1.0;
-		gbcJScrollPaneIntervalList.gridx = 0;
+		GridBagConstraints gbcJScrollPaneDrawerList = new GridBagConstraints();
+		gbcJScrollPaneDrawerList.fill = GridBagConstraints.BOTH;
+		gbcJScrollPaneDrawerList.gridy = 0;
+		gbcJScrollPaneDrawerList.weightx = 1.0;
+		gbcJScrollPaneDrawerList.weighty = 1.0;
+		gbcJScrollPaneDrawerList.gridx = 0;
 
 		GridBagConstraints gbcMPanelBufferZoneVerticalTrim = new GridBagConstraints();
 		gbcMPanelBufferZoneVerticalTrim.gridx = 0;
@@ -63,7 +63,7 @@ public class CalListPanel extends MPanel {
 		this.setLayout(new GridBagLayout());
 		this.setSize(new Dimension(271, 359));
 
-		this.add(getJScrollPaneDrawerList(), gbcJScrollPaneIntervalList);
+		this.add(getJScrollPaneDrawerList(), gbcJScrollPaneDrawerList);
 	}
 
 	/**

@@ -151,7 +151,7 @@ public class PanelLook {
 		if (resourcePool.containsKey(resourceKey))
 			image = resourcePool.get(resourceKey);
 		else {
-			image = MeSwingUtilities.laodImageResource(clazz, resourceValue);
+			image = MeSwingUtilities.loadImageResource(clazz, resourceValue);
 
 			if (image == null) {
 				return null;
@@ -170,7 +170,7 @@ public class PanelLook {
 		if (resourcePool.containsKey(resourceKey))
 			image = resourcePool.get(resourceKey);
 		else {
-			image = MeSwingUtilities.laodImageResource(clazz, resourceValue);
+			image = MeSwingUtilities.loadImageResource(clazz, resourceValue);
 
 			if (image == null) {
 				return null;

@@ -290,7 +290,7 @@ public class CalendarFrameAgentTest {
 		Gui.run(() -> {
 			assertNotNull(Gui.find(drawer, JLabel.class, l -> "Work (1)".equals(l.getText())));
 			assertEquals(cal.getColor(), Gui.find(drawer, ColorButton.class, b -> true).getButtonColor());
-			assertTrue(drawer.getMCheckBoxCalenderSelection().isSelected());
+			assertTrue(drawer.getMCheckBoxCalendarSelection().isSelected());
 		});
 		assertEquals(Arrays.asList(), visibleLines());
 		selectCalendar(cal);
@@ -330,7 +330,7 @@ public class CalendarFrameAgentTest {
 		assertFalse(meeting.isEnabled());
 		assertTrue(standup.isEnabled());
 		assertEquals(0, Gui.call(() -> Gui.find(line(meeting), MToggleButton.class, t -> true).getIconState()).intValue());
-		Gui.run(() -> drawer().getMCheckBoxCalenderSelection().doClick());
+		Gui.run(() -> drawer().getMCheckBoxCalendarSelection().doClick());
 		assertFalse(cal.isSelected() || standup.isEnabled());
 	}
 
