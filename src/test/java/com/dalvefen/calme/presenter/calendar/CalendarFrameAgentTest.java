@@ -252,10 +252,6 @@ public class CalendarFrameAgentTest {
 		assertEquals("Standup", home.getAllEvents(IEvent.SORTNAME).iterator().next().getSummary());
 	}
 
-	/*
-	 * The frame's jobs on the first commit's code.
-	 */
-
 	private IEvent addEvent(String summary, boolean recurring, ICategory category) throws Exception {
 		return Gui.call(() -> {
 			IEvent e = cal.createEvent();
