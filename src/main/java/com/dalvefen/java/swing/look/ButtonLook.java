@@ -14,7 +14,6 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Properties;
 
-import javax.imageio.ImageIO;
 import javax.swing.BorderFactory;
 import javax.swing.border.Border;
 
@@ -374,17 +373,11 @@ public class ButtonLook {
 		if (resourcePool.containsKey(resourceKey)) {
 			image = resourcePool.get(resourceKey);
 		} else {
-			InputStream resourceAsStream = clazz.getResourceAsStream(resourceValue);
-			if (resourceAsStream == null) {
+			image = MeSwingUtilities.loadImageResource(clazz, resourceValue);
+			if (image == null) {
 				return null;
 			}
-			try (resourceAsStream) {
-				image = ImageIO.read(resourceAsStream);
-				image = MeSwingUtilities.cloneImage(image);
-				resourcePool.put(resourceKey, image);
-			} catch (IOException e) {
-				return null;
-			}
+			resourcePool.put(resourceKey, image);
 		}
 
 		return NineSliceImage.createNineSliceImage(image, layoutString);
