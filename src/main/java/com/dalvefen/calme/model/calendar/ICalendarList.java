@@ -159,7 +159,7 @@ public class ICalendarList {
 		}
 	}
 	public synchronized ICalendar[] toArray() {
-		return calendarMap.values().toArray(new ICalendar[(calendarMap == null) ? 0 : calendarMap.size()]);
+		return calendarMap.values().toArray(new ICalendar[calendarMap.size()]);
 	}
 	
 	public synchronized Collection<IEvent> getEvents(boolean recurring, int sort, int order) {
